@@ -1,0 +1,8 @@
+package com.jalrolix.mtracking.map;
+
+/**
+ * Adds no members, so it behaves exactly like its superclass.
+ */
+public class BaseOverlay extends com.jalrolix.maps.d.c {
+
+}

@@ -1,0 +1,168 @@
+package com.jalrolix.mtracking.view.activity;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.jalrolix.mtracking.data.Constants;
+import com.jalrolix.mtracking.model.LocationRecord;
+import com.jalrolix.ttgpgt.smartmotor.R;
+
+import java.text.ParseException;
+import java.util.ArrayList;
+
+/**
+ * Lists journey location records for the map screen. Row text is tinted with the record's colour.
+ */
+class JourneyGmapRowAdapter extends BaseAdapter {
+
+    final JouneyHistoryGmapActivity activity;
+
+    private ArrayList items;
+
+    JourneyGmapRowAdapter(JouneyHistoryGmapActivity activity) {
+        super();
+
+        this.activity = activity;
+    }
+
+    /**
+     * Copies the given list. A null argument throws.
+     */
+    public void setItems(ArrayList items) {
+        if (this.items == null) {
+            this.items = new ArrayList();
+        }
+
+        this.items.clear();
+        this.items.addAll(items);
+
+        notifyDataSetChanged();
+    }
+
+    public void clear() {
+        if (items != null) {
+            items.clear();
+        }
+
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return items != null ? items.size() : 0;
+    }
+
+    public LocationRecord getRecord(int position) {
+
+        // Returns null for a position outside the list, or while no items were ever set.
+        return items != null && position >= 0 && position < items.size() ? (LocationRecord) items.get(position) : null;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return getRecord(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Ids are positions, so they change whenever the list is replaced.
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View view, ViewGroup parent) {
+
+        JourneyGmapRowViewHolder holder = null;
+
+        // Inflates and caches the child views only for a new row. Recycled rows reuse the holder
+        // from the tag.
+        if (view == null) {
+
+            view = activity.getLayoutInflater().inflate(R.layout.layout_row_transport_review, null);
+
+            holder = new JourneyGmapRowViewHolder(activity);
+            holder.time = (TextView) view.findViewById(R.id.textTime);
+            holder.date = (TextView) view.findViewById(R.id.textDate);
+            holder.state = (TextView) view.findViewById(R.id.textSate);
+            holder.speed = (TextView) view.findViewById(R.id.textSpeed);
+            holder.layout = (LinearLayout) view.findViewById(R.id.mainLayout);
+
+            view.setTag(holder);
+
+        } else {
+            holder = (JourneyGmapRowViewHolder) view.getTag();
+        }
+
+        // Set on every bind because rows are recycled. Odd positions are gray and even ones white.
+        if (position % 2 == 1) {
+            holder.layout.setBackgroundResource(R.drawable.drawable_row_gray);
+        } else {
+            holder.layout.setBackgroundResource(R.drawable.drawable_row_white);
+        }
+
+        // item text
+        // set gia tri cho list
+        LocationRecord item = getRecord(position);
+        if (item != null) {
+
+            // ngay gio xay ra
+            String[] time = item.getGpsDate().split("\\+")[0].split("T");
+            if (time != null) {
+                if (time.length > 0) {
+                    try {
+                        holder.date.setText("" + Constants.formatDate(time[0]));
+
+                    } catch (ParseException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (time.length > 1) {
+                    holder.time.setText("" + time[1]);
+                }
+            }
+
+            holder.time.setTextColor(item.getColor());
+            holder.date.setTextColor(item.getColor());
+            holder.state.setTextColor(item.getColor());
+            holder.speed.setTextColor(item.getColor());
+
+            // loai ban tin
+            int state = item.getRecordType();
+            // Types 2 to 6 put the state description into the speed view.
+            switch (state) {
+                case 0: {
+                    holder.state.setText(item.getStateText());
+                    holder.speed.setVisibility(View.GONE);
+                    break;
+                }
+                case 1: {
+
+                    holder.state.setText(item.getStateText());
+                    holder.speed.setVisibility(View.VISIBLE);
+                    // There is no space before the unit, so a speed of 40 shows "40km/h".
+                    holder.speed.setText(item.getSpeed() + "km/h");
+                    break;
+                }
+
+                case 2:
+                case 3:
+                case 4:
+                case 5:
+                case 6:
+
+                    holder.state.setText(item.getStateText());
+                    holder.speed.setVisibility(View.VISIBLE);
+                    holder.speed.setText(item.getStateDescription());
+                    break;
+                // Other types keep the state and speed text of the recycled row.
+                default:
+                    break;
+            }
+        }
+
+        return view;
+    }
+}

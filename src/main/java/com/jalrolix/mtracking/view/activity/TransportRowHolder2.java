@@ -1,0 +1,25 @@
+package com.jalrolix.mtracking.view.activity;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Caches one review row's views so getView can reuse them through the view tag.
+ */
+class TransportRowHolder2 {
+
+    final PlaceActivity activity;
+    public LinearLayout mainLayout;
+    TextView dateView;
+
+    TextView stateView;
+    TextView speedView;
+    TextView timeView;
+
+    /**
+     * Holds the activity reference; the view fields are filled by the adapter.
+     */
+    TransportRowHolder2(PlaceActivity object) {
+        activity = object;
+    }
+}

@@ -1,0 +1,29 @@
+package com.jalrolix.mtracking.view.captcha;
+
+import android.support.v4.app.aq;
+import android.view.LayoutInflater;
+
+import com.jalrolix.mtracking.view.activity.MTrackingActivity;
+
+/**
+ * Static holders read by the dialogs in this package when they inflate their views.
+ */
+public class AppContext extends aq{
+	public static LayoutInflater inflater = null;
+	public static MTrackingActivity activity = null;
+
+	/**
+	 * Set-once: later calls are ignored while a value is held. setInflater follows the same rule.
+	 */
+	public static void setActivity(MTrackingActivity appContext) {
+		if (AppContext.activity == null) {
+			AppContext.activity = appContext;
+		}
+	}
+	
+	public static void setInflater(LayoutInflater inflaterContext) {
+		if (AppContext.inflater == null) {
+			AppContext.inflater = inflaterContext;
+		}
+	}
+}

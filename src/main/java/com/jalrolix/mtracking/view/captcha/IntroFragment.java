@@ -1,0 +1,95 @@
+package com.jalrolix.mtracking.view.captcha;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.jalrolix.mtracking.model.IdNamePair;
+import com.jalrolix.mtracking.view.base.BaseMenuFragment;
+
+/**
+ * One intro page for an IdNamePair: the name becomes the description text and the id the image
+ * resource.
+ */
+public class IntroFragment extends BaseMenuFragment {
+	private IdNamePair item;
+	private View rootView;
+
+	/**
+	 * setItem must run before the view is created, since the view reads item without a null check.
+	 */
+	public static IntroFragment newInstance(FragmentActivity activity, IdNamePair item) {
+		IntroFragment fragment = new IntroFragment();
+		fragment.setItem(item);
+		return fragment;
+	}
+
+	public IdNamePair getItem() {
+		return item;
+	}
+
+	public void setItem(IdNamePair item) {
+		this.item = item;
+	}
+	
+	@Override
+	public void a(Activity activity) {
+		super.a(activity);
+	}
+
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		// With no container, nothing is inflated and null is returned.
+		if (container == null) {
+			return null;
+		} else {
+			rootView = inflater.inflate(
+					com.jalrolix.ttgpgt.smartmotor.R.layout.intro_page,
+					container, false);
+
+			TextView textView = (TextView) rootView
+					.findViewById(com.jalrolix.ttgpgt.smartmotor.R.id.txtDescript);
+
+			ImageView imageView = (ImageView) rootView
+					.findViewById(com.jalrolix.ttgpgt.smartmotor.R.id.image);
+			textView.setText(item.getName());
+			// The item's id must be a valid drawable resource id.
+			imageView.setImageResource(item.getId());
+			return rootView;
+		}
+	}
+
+	@Override
+	public void d(Bundle savedInstanceState) {
+		super.d(savedInstanceState);
+	}
+
+	public void onClick(View v) {
+	}
+
+	@Override
+	public void j() {
+		super.j();
+	}
+
+	@Override
+	public void M() {
+		super.M();
+	}
+
+	@Override
+	public void i() {
+		super.i();
+	}	
+}

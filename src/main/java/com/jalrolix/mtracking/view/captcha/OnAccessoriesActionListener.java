@@ -1,0 +1,8 @@
+package com.jalrolix.mtracking.view.captcha;
+
+/**
+ * Single-method callback taking an int value; AccessoriesDialog stores a SimpleCallback instead.
+ */
+public interface OnAccessoriesActionListener {
+    void onAccessoriesAction(int value);
+}

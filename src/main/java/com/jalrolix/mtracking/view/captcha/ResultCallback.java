@@ -1,0 +1,8 @@
+package com.jalrolix.mtracking.view.captcha;
+
+/**
+ * Callback that delivers a single int result.
+ */
+public interface ResultCallback {
+	void onResult(int result);
+}

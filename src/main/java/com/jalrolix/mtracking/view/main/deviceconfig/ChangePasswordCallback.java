@@ -1,0 +1,29 @@
+package com.jalrolix.mtracking.view.main.deviceconfig;
+
+import com.jalrolix.mtracking.callback.TextCallback;
+
+/**
+ * Result of the change-password dialog. The text always goes by SMS to the device phone number,
+ * and busy is released on both send and clear.
+ */
+class ChangePasswordCallback implements TextCallback {
+    final SettingsClickListener parentListener;
+
+    ChangePasswordCallback(SettingsClickListener parentListener) {
+        this.parentListener = parentListener;
+    }
+
+    @Override
+    public void onClear() {
+        AppState.busy = false;
+    }
+
+    @Override
+    public void onText(String text) {
+        parentListener.settingsListener.mainActivity.trackEvent("Cấu hình", "Click",
+                "Đổi mật khẩu (SMS)");
+        parentListener.settingsListener.sendSms(text,
+                parentListener.settingsListener.mainActivity.settings.getPhoneNumber());
+        AppState.busy = false;
+    }
+}

@@ -1,0 +1,39 @@
+package com.jalrolix.mtracking.view.main.deviceconfig;
+
+import com.jalrolix.mtracking.callback.RangeCallback;
+
+/**
+ * Result of the open-lock alarm dialog. Position is ignored: the command text itself is stored and
+ * sent.
+ */
+class OpenLockCallback implements RangeCallback {
+    final SettingsClickListener parentListener;
+
+    OpenLockCallback(SettingsClickListener parentListener) {
+        this.parentListener = parentListener;
+    }
+
+    @Override
+    public void onStart() {
+        AppState.busy = false;
+    }
+
+    @Override
+    public void onProgress(String command, int mode, int position) {
+        // Mode 1 goes out by SMS to the stored number. Other modes go through setParam and
+        // sendCommand.
+        if (mode == 1) {
+            parentListener.settingsListener.sendSms(command,
+                    parentListener.settingsListener.mainActivity.settings.getPhoneNumber());
+            parentListener.settingsListener.mainActivity.trackEvent("Cấu hình", "Click",
+                    "Thiết lập chế độ cảnh báo mở khóa xe (SMS)");
+        } else {
+            parentListener.settingsListener.setParam(command);
+
+            parentListener.settingsListener.sendCommand(command, 3, 1);
+            parentListener.settingsListener.mainActivity.trackEvent("Cấu hình", "Click",
+                    "Thiết lập chế độ cảnh báo mở khóa xe (GPRS)");
+        }
+        AppState.busy = false;
+    }
+}

@@ -1,0 +1,30 @@
+package com.jalrolix.mtracking.view.main.deviceconfig;
+
+import com.jalrolix.mtracking.callback.NameCallback;
+
+/**
+ * Result of the register dialog. The entered text goes by SMS to the stored phone number, and busy
+ * is released on send or empty.
+ */
+class RegisterCallback implements NameCallback {
+    final SettingsClickListener parentListener;
+
+    RegisterCallback(SettingsClickListener parentListener) {
+        this.parentListener = parentListener;
+    }
+
+    @Override
+    public void onEmpty() {
+        AppState.busy = false;
+    }
+
+    @Override
+    public void onName(String text) {
+        parentListener.settingsListener.mainActivity.trackEvent("Cấu hình", "Click",
+                "Kích hoạt thiết bị/Đổi chủ xe (SMS)");
+        parentListener.settingsListener.sendSms(text,
+                parentListener.settingsListener.mainActivity.settings.getPhoneNumber());
+        AppState.busy = false;
+    }
+
+}

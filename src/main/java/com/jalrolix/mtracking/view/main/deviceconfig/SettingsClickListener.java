@@ -1,0 +1,148 @@
+package com.jalrolix.mtracking.view.main.deviceconfig;
+
+import android.view.View;
+
+import com.jalrolix.mtracking.view.dialog.ChangePasswordDialog;
+import com.jalrolix.mtracking.view.dialog.CommandDialog;
+import com.jalrolix.mtracking.view.dialog.PasswordDialog;
+import com.jalrolix.mtracking.view.dialog.SetAlarmDialog;
+import com.jalrolix.mtracking.view.dialog.SetParamDialog;
+import com.jalrolix.ttgpgt.smartmotor.R;
+
+/**
+ * Listen user click and handle it
+ */
+class SettingsClickListener implements View.OnClickListener {
+    /**
+     * Holds the AppState whose activity, stored settings and section toggles every branch uses;
+     * each dialog callback reaches it through this listener.
+     */
+    final AppState settingsListener;
+
+    SettingsClickListener(AppState settingsListener) {
+        this.settingsListener = settingsListener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // AppState.busy is static and shared with every callback in this package. A tap that
+        // arrives while it is set is dropped, so a quick second tap cannot open a second dialog.
+        // It stays set until the opened dialog's callback clears it, whether the user finishes or
+        // cancels.
+        if (!AppState.busy) {
+            AppState.busy = true;
+        } else
+            return;
+
+        switch (v.getId()) {
+            case R.id.layoutLocationTitle:
+            case R.id.expand_position_toggle:
+                // Toggling a section opens no dialog, so the flag is released right here.
+                settingsListener.togglePositionSection();
+                AppState.busy = false;
+                break;
+            case R.id.layoutAlarmTitle:
+            case R.id.expand_vibra_toggle:
+                settingsListener.toggleAlarmSection();
+                AppState.busy = false;
+                break;
+            case R.id.layoutRegister:
+                // From here on busy is left set, and the callback passed in is responsible for
+                // releasing it.
+                PasswordDialog.newInstance(settingsListener.mainActivity.getLayoutInflater(),
+                        settingsListener.mainActivity,
+                        settingsListener.mainActivity.getResources().getString(R.string.text_initial_device),
+                        settingsListener.mainActivity.settings.getPhoneNumber(),
+                        new RegisterCallback(this))
+                        .show(settingsListener.mainActivity.getSupportFragmentManager(), null);
+                break;
+            case R.id.layoutChangePass:
+                ChangePasswordDialog.newInstance(settingsListener.mainActivity.getLayoutInflater(),
+                        settingsListener.mainActivity,
+                        settingsListener.mainActivity.getResources().getString(R.string.text_change_password),
+                        new ChangePasswordCallback(this))
+                        .show(settingsListener.mainActivity.getSupportFragmentManager(), null);
+                break;
+            case R.id.buttonAddress:
+                // CommandDialog is shared by address, coordinate, reboot and reset. The two
+                // numbers differ per button and must stay paired with the callback given here.
+                CommandDialog.newInstance(settingsListener.mainActivity.getLayoutInflater(),
+                        settingsListener.mainActivity,
+                        3,
+                        0,
+                        new AddressCallback(this))
+                        .show(settingsListener.mainActivity.getSupportFragmentManager(), null);
+                break;
+            case R.id.buttonCoordinate:
+                CommandDialog.newInstance(settingsListener.mainActivity.getLayoutInflater(),
+                        settingsListener.mainActivity,
+                        2,
+                        1,
+                        new CoordinateCallback(this))
+                        .show(settingsListener.mainActivity.getSupportFragmentManager(), null);
+                break;
+            case R.id.buttonVibrateAlarm:
+                // SetAlarmDialog takes index 0 here, 1 for open lock and 2 for protect mode. The
+                // device type is read from stored settings at click time.
+                SetAlarmDialog.newInstance(settingsListener.mainActivity.getLayoutInflater(),
+                        settingsListener.mainActivity,
+                        0,
+                        settingsListener.mainActivity.settings.getDeviceType(),
+                        new VibrateAlarmCallback(this))
+                        .show(settingsListener.mainActivity.getSupportFragmentManager(), null);
+                break;
+            case R.id.buttonOpenLock:
+                SetAlarmDialog.newInstance(settingsListener.mainActivity.getLayoutInflater(),
+                        settingsListener.mainActivity,
+                        1,
+                        settingsListener.mainActivity.settings.getDeviceType(),
+                        new OpenLockCallback(this))
+                        .show(settingsListener.mainActivity.getSupportFragmentManager(), null);
+                break;
+            case R.id.layoutSetupParams:
+                // Setup (1, 3) and check (2, 4) share SetParamDialog. Their callbacks open a
+                // second dialog before busy is released.
+                SetParamDialog.newInstance(settingsListener.mainActivity.getLayoutInflater(),
+                        settingsListener.mainActivity,
+                        1,
+                        settingsListener.mainActivity.settings.getDeviceType(),
+                        3,
+                        new SetupParamsCallback(this))
+                        .show(settingsListener.mainActivity.getSupportFragmentManager(), null);
+                break;
+            case R.id.layoutCheckParams:
+                SetParamDialog.newInstance(settingsListener.mainActivity.getLayoutInflater(),
+                        settingsListener.mainActivity,
+                        2,
+                        settingsListener.mainActivity.settings.getDeviceType(),
+                        4,
+                        new CheckParamsCallback(this))
+                        .show(settingsListener.mainActivity.getSupportFragmentManager(), null);
+                break;
+            case R.id.layoutReboot:
+                CommandDialog.newInstance(settingsListener.mainActivity.getLayoutInflater(),
+                        settingsListener.mainActivity,
+                        4,
+                        0,
+                        new RebootCallback(this))
+                        .show(settingsListener.mainActivity.getSupportFragmentManager(), null);
+                break;
+            case R.id.layoutResetConfig:
+                CommandDialog.newInstance(settingsListener.mainActivity.getLayoutInflater(),
+                        settingsListener.mainActivity,
+                        5,
+                        1,
+                        new ResetConfigCallback(this))
+                        .show(settingsListener.mainActivity.getSupportFragmentManager(), null);
+                break;
+            case R.id.layoutProtectTitle:
+                SetAlarmDialog.newInstance(settingsListener.mainActivity.getLayoutInflater(),
+                        settingsListener.mainActivity,
+                        2,
+                        settingsListener.mainActivity.settings.getDeviceType(),
+                        new ProtectModeCallback(this))
+                        .show(settingsListener.mainActivity.getSupportFragmentManager(), null);
+                break;
+        }
+    }
+}
