@@ -35,7 +35,7 @@ class PendingCenterHandler extends Handler {
 			int height = mapView.mapHeight;
 			Point currentCenterPoint = new Point(width / 2, height / 2);
 			Point targetCenterPoint = new Point();
-			mapView.getProjection().toPixels(pendingTarget, targetCenterPoint);
+			mapView.getProjection().geoToPixel(pendingTarget, targetCenterPoint);
 
 			// Neu khoang cach giua 2 tam khong qua 5000 thi cuon, neu khong thi dat tam ngay
 			if (TileUtils.distance(targetCenterPoint, currentCenterPoint) <= 5000) {

@@ -39,10 +39,11 @@ public class Projection {
 	public GeoPoint pixelToGeo(int x, int y){
 		float scaleFactor = MapConfig.getScaleFactor();
 		// Offset from the view center in map units: y = 500 in an 800-pixel-tall view is 100
-		// pixels below center, times the resolution at this zoom, divided by the scale factor.
+		// pixels below center, times the resolution at this zoom, divided by the scale factor
+		// and the density, as geoToPixel multiplies by both.
 		// zoom must be a valid index into UpdateBuilder resolutions.
-		double overY =  (y - viewRect.height()/2.0)*UrlBuilder.resolutions[zoom]/scaleFactor;
-		double overX =  (x - viewRect.width()/2.0)*UrlBuilder.resolutions[zoom]/scaleFactor;
+		double overY =  (y - viewRect.height()/2.0)*UrlBuilder.resolutions[zoom]/(scaleFactor*density);
+		double overX =  (x - viewRect.width()/2.0)*UrlBuilder.resolutions[zoom]/(scaleFactor*density);
 		// 4326 = EPSG code of WGS84
 		GeoPoint g = center.copy().reproject(4326, UrlBuilder.currentSrs);
 		// In the current SRS the longitude field carries the vertical axis and the latitude field
@@ -63,8 +64,8 @@ public class Projection {
 	 */
 	public GeoPoint pixelToGeoNoSwap(int x, int y){
 		float scaleFactor = MapConfig.getScaleFactor();
-		double overY =  (y - viewRect.height()/2.0)*UrlBuilder.resolutions[zoom]/scaleFactor;
-		double overX =  (x - viewRect.width()/2.0)*UrlBuilder.resolutions[zoom]/scaleFactor;
+		double overY =  (y - viewRect.height()/2.0)*UrlBuilder.resolutions[zoom]/(scaleFactor*density);
+		double overX =  (x - viewRect.width()/2.0)*UrlBuilder.resolutions[zoom]/(scaleFactor*density);
 		// The result stays in current SRS units, so it must not be mixed with WGS84 points.
 		GeoPoint g = center.copy().reproject(4326, UrlBuilder.currentSrs);
 		g.setLongitude(g.getLongitude() - overY);
@@ -130,7 +131,7 @@ public class Projection {
 	 */
 	public double metersToPixels(double meters){
 		// Depends on the zoom and on the center, so the result changes across the map.
-		return 2.0 * meters / TileUtils.groundResolution(center.getLongitude(), zoom);
+		return 2.0 * meters / TileUtils.getResolution(center.getLongitude(), zoom);
 	}
 
 	/**

@@ -51,7 +51,7 @@ class ScrollAnimator implements Runnable {
 		if (!finished) {
 			int mapX = w / 2 + dx;
 			int mapY = h / 2 + dy;
-			GeoPoint center = mapView.getProjection().fromPixels(mapX, mapY);
+			GeoPoint center = mapView.getProjection().pixelToGeo(mapX, mapY);
 			mapView.setCenterInternal(center, false);
 			lastScrollX = currentX;
 			lastScrollY = currentY;

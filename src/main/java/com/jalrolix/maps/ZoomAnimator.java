@@ -15,9 +15,6 @@ class ZoomAnimator extends Thread {
 		this.mapView = mapView;
 		this.fromZoomIndex = fromZoomIndex;
 		this.toZoomIndex = toZoomIndex;
-		// running stays false until the final UI-thread step sets it to true, so isRunning reports
-		// true only after the animation has completed.
-		this.running = false;
 	}
 
 	public boolean isRunning() {
@@ -99,7 +96,7 @@ class ZoomAnimator extends Thread {
 				mapView.zoomLevel = toZoomIndex;
 				mapView.center = mapView.getCurrentCenterWhenZoom();
 				mapView.updateZoomButtons();
-				running = true;
+				running = false;
 				// Message 10 is sent only if the center moved during the zoom. Message 11 is sent
 				// only if the zoom level actually changed.
 				if (!mapView.center.isSamePoint(mapView.zoomStartCenter)) {

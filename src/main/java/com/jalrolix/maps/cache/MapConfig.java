@@ -153,7 +153,7 @@ public class MapConfig {
 	}
 	
 	public static void setDebugMode(boolean value) {
-		UrlBuilder.offlineMode = value;
+		UrlBuilder.logErrors = value;
 	}
 	
 	/**
@@ -164,7 +164,7 @@ public class MapConfig {
 	}
 	
 	public static void setOfflineMode(boolean value) {
-		UrlBuilder.logErrors = value;
+		UrlBuilder.offlineMode = value;
 	}
 	
 	public static void applyScale(int level) {

@@ -197,7 +197,7 @@ public class TileCache2 {
 		if(bitmap != null && mapView != null){
 			Projection projection = mapView.getProjection();
 			if(projection != null){
-				if(projection.getVisibleBoundsNoSwap().contains(req.tile.getBoundary())){
+				if(projection.getVisibleBoundsNoSwap().intersects(req.tile.getBoundary())){
 					// tile lies in the visible area
 					mapView.getMapEventHandler().sendEmptyMessage(1);
 				}else{

@@ -155,7 +155,7 @@ public class TileUtils {
 			double sx = startPixelXOffset;
 			
 			for(; x <= xMax; x += xStep) {
-				final String url = UrlBuilder.buildWmsBboxUrl(y, x, yStep, xStep, idx);
+				final String url = UrlBuilder.buildWmsBboxUrl(y, x, y + yStep, x + xStep, idx);
 				MapTile tile = new MapTile(y + yStep, x + xStep, y, x, url, z, new RectF((float) sx, (float) sy, (float) sx + tileSize, (float) sy + tileSize), ny, nx, idx);
 				tiles.add(tile);
 				

@@ -68,7 +68,7 @@ class ClusterGroupTask extends AsyncTask {
 				for(Object tempFinalCluster: finalCluster.keySet()){
 					count++;
 					Point controlPoint= (Point) tempFinalCluster;
-					int dis = TileUtils.distance(pt, controlPoint); 
+					double dis = TileUtils.distance(pt, controlPoint); 
 
 					// The first cluster in insertion order that lies within clusterRadius pixels
 					// takes the point. Other clusters are not checked.
@@ -117,7 +117,7 @@ class ClusterGroupTask extends AsyncTask {
 						marker.setIcon(ClusterManager.createClusterIcon(numberInClu));
 					}
 					
-					ClusterManager.overlay.addItem(marker);
+					ClusterManager.overlay.createMarker(marker);
 
 		
 					ClusterManager.mapView.refresh();

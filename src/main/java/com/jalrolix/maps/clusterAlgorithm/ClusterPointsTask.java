@@ -47,7 +47,7 @@ class ClusterPointsTask extends AsyncTask{
 		Projection projection = ClusterManager.mapView .getProjection();
 		LinkedHashMap cluster = new LinkedHashMap();
 		Point start = new Point();
-		GeoBoundary mapBounds = projection.getVisibleBoundsNoSwap();
+		GeoBoundary mapBounds = projection.getVisibleBounds();
 		
 		for (int i = 0; i < mArrayPoints.size(); i++) {
 			MarkerOptions2 marker = (MarkerOptions2) mArrayPoints.get(i);

@@ -68,8 +68,8 @@ public class MapTypeControl extends BaseControl{
 		mapTypeButton.setPadding(10, 5, 10, 12);
 		mapTypeButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-		// mapView is still null here, so this only fills the list and leaves any map's type alone.
-		setLayerTypes(UrlBuilder.layerIndex);
+		// mapView is still null here, so the button shows the default layer until refresh.
+		updateIcon(UrlBuilder.layerIndex);
 		mapTypeButton.setOnClickListener(new OnClickListener() {			
 			@Override
 			public void onClick(View v) {

@@ -47,6 +47,8 @@ public class ScaleControl extends BaseControl {
 		setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
 		scaleText=new TextView(context);
+		// The ruler is placed below the text by this id.
+		scaleText.setId(1);
 		LayoutParams lp = new LayoutParams(barWidth, LayoutParams.WRAP_CONTENT);
 		scaleText.setText("");
 		scaleText.setTextColor(Color.BLACK);
@@ -101,6 +103,7 @@ public class ScaleControl extends BaseControl {
 		double currentWidth=  scaleDistance/maxDistance*barWidth;
 		//update ruler width
 		RelativeLayout.LayoutParams lp=new LayoutParams((int)currentWidth, LayoutParams.WRAP_CONTENT);
+		lp.addRule(BELOW, scaleText.getId());
 		rulerImage.setLayoutParams(lp);
 		rulerImage.requestLayout();
 	}

@@ -166,7 +166,7 @@ public class GeoBoundary {
 	 */
 	public void setMax(GeoPoint new_max) {
 		if (new_max != null) {
-			this.max = new_max;
+			this.max = new GeoPoint(new_max);
 			this.normalize();
 		}
 	}

@@ -471,8 +471,8 @@ public class MapSetupListener {
 								route.getItems());
 						if (p != null) {
 							// get pixel position
-							Point p1 = mapView.getProjection().toPixels(p.point);
-							Point p2 = mapView.getProjection().toPixels(location);
+							Point p1 = mapView.getProjection().geoToPixel(p.point);
+							Point p2 = mapView.getProjection().geoToPixel(location);
 							double d = Math.sqrt(Math.pow(p1.x - p2.x, 2)
 									+ Math.pow(p1.y - p2.y, 2));
 							if (d < hitRadius) {

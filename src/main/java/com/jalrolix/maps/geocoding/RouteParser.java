@@ -186,7 +186,7 @@ public class RouteParser {
 			return null;
 		// algo 2 decodes with 5.0; any other value or none uses the default style.
 		if (algo != null && algo == 2) {
-			return TileUtils.decodePolyline(data, 5.0);
+			return TileUtils.decodePolylineWithPrecision(data, 5.0);
 		}
 
 		return TileUtils.decodePolyline(data, UrlBuilder.defaultStyle);

@@ -71,7 +71,7 @@ public class DrawTool extends Overlay {
 		return circleOverlay;
 	}
 
-	public Polygon createPolyline(PolygonOptions polygonOptions) {
+	public Polygon createPolygon(PolygonOptions polygonOptions) {
 		Polygon polyline = (polygonOptions == null) ? null : new Polygon(
 				polygonOptions);
 
@@ -81,7 +81,7 @@ public class DrawTool extends Overlay {
 		return polyline;
 	}
 
-	public Polyline createMarker(RequestConfig markerOptions) {
+	public Polyline createPolyline(RequestConfig markerOptions) {
 		Polyline marker = (markerOptions == null) ? null : new Polyline(
 				markerOptions);
 
@@ -103,7 +103,7 @@ public class DrawTool extends Overlay {
 			dragStarted = true;
 			Point pixel = new Point((int) e1.getX(), (int) e1.getY());
 			GeoPoint geo = mapView.getProjection().pixelToGeo(pixel);
-			result = dragListener.onLongPress(pixel, geo, activeOverlay);
+			result = dragListener.onDragStart(pixel, geo, activeOverlay);
 		}
 		
 		return result;

@@ -38,7 +38,7 @@ public class BalloonOverlay extends MapOverlay {
 	private BalloonOptions options;
 	private int mode = MODE_OFF;
 	private Bitmap cachedBitmap = null;
-	private boolean visible = false;
+	private boolean visible = true;
 	private Rect bounds = null;
 	
 	
@@ -520,8 +520,8 @@ public class BalloonOverlay extends MapOverlay {
 	
 	@Override
 	public void draw2(Canvas canvas, MapView mapView, Projection projection, GeoBoundary map) {
-		// Drawing happens only while visible is false; setVisible(true) suppresses it.
-		if (cachedBitmap != null && !visible) {
+		// setVisible(false) suppresses drawing.
+		if (cachedBitmap != null && visible) {
 			GeoPoint gp = options.getLocation();
 			Point pivot = options.getOffset();
 			

@@ -84,7 +84,8 @@ public abstract class MapOverlay {
 			// go ra roi them lai vao layer khi zIndex thay doi
 			if (this.layer != null) {
 				Overlay l = this.layer;
-				l.removeItem(this);
+				l.removeItem(this, false);
+				this.zIndex = val;
 				l.addItem(this);
 			}
 		}
@@ -93,7 +94,7 @@ public abstract class MapOverlay {
 	
 	public boolean removeFromLayer() {
 		// False when the overlay is in no layer.
-		return layer != null ? layer.detachItem(this, false) : false;
+		return layer != null ? layer.removeItem(this, false) : false;
 	}
 
 	public abstract void draw2(Canvas canvas, MapView mapView, Projection l, GeoBoundary boundary);

@@ -158,11 +158,11 @@ public class Polygon extends MapOverlay {
     }
     
     public double getArea() {
-        return GeoMath.perimeter(this.options.getPoints(), true);
+        return GeoMath.polygonArea(this.options.getPoints());
     }
     
     public double getPerimeter() {
-        return GeoMath.polygonArea(this.options.getPoints());
+        return GeoMath.perimeter(this.options.getPoints(), true);
     }
 
     @Override

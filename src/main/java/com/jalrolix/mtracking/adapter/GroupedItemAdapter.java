@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
  /**
-  * Groups DeviceCommand items by getType(). groupKeys fixes the group order, and groups maps each
+  * Groups DeviceCommand items by getCommandType(). groupKeys fixes the group order, and groups maps each
   * type to its list.
   */
  public class GroupedItemAdapter extends BaseExpandableListAdapter {
@@ -61,26 +61,26 @@ import java.util.HashMap;
 		    for (Object object : items) {
 		        DeviceCommand p = (DeviceCommand) object;
 		        		        
-				if (groups.containsKey(p.getType())) {
-					((ArrayList) groups.get(p.getType())).add(p);					
+				if (groups.containsKey(p.getCommandType())) {
+					((ArrayList) groups.get(p.getCommandType())).add(p);					
 				}
 				else {
 					// The flags are set only when a type's group is first created, and that
 					// happens exactly once per type.
-					if (p.getType() == 0)
+					if (p.getCommandType() == 0)
 				    {
 				    	hasStopping = true;
 				    }
-					if (p.getType() == 1)
+					if (p.getCommandType() == 1)
 				    {
 				    	hasMoving = true;
 				    }
-					groupKeys.add(p.getType());
+					groupKeys.add(p.getCommandType());
 					
 					ArrayList groupItems = new ArrayList<DeviceCommand>();
 					groupItems.add(p);
 					
-					groups.put(p.getType(), groupItems);
+					groups.put(p.getCommandType(), groupItems);
 				}
 		    }
 	
@@ -90,9 +90,9 @@ import java.util.HashMap;
 		    	
 		    	ArrayList groupItems = new ArrayList<DeviceCommand>();
 		    	DeviceCommand command = new DeviceCommand();
-		    	command.setId(-1);
+		    	command.setCommandId(-1);
 		    	// Uses context, which both constructors set before setItems can run.
-		    	command.setName(context.getResources().getString(R.string.NO_DATA));
+		    	command.setCommandName(context.getResources().getString(R.string.NO_DATA));
 		    	groupItems.add(command);
 				
 				groups.put(1, groupItems);
@@ -104,8 +104,8 @@ import java.util.HashMap;
 		    	
 		    	ArrayList groupItems = new ArrayList<DeviceCommand>();
 		    	DeviceCommand command = new DeviceCommand();
-		    	command.setId(-1);
-		    	command.setName(context.getResources().getString(R.string.NO_DATA));
+		    	command.setCommandId(-1);
+		    	command.setCommandName(context.getResources().getString(R.string.NO_DATA));
 		    	groupItems.add(command);
 				
 				groups.put(0, groupItems);
@@ -119,8 +119,8 @@ import java.util.HashMap;
 	    	
 	    	ArrayList groupItems = new ArrayList<DeviceCommand>();
 	    	DeviceCommand command = new DeviceCommand();
-	    	command.setId(-1);
-			command.setName(context.getResources().getString(R.string.NO_DATA));
+	    	command.setCommandId(-1);
+			command.setCommandName(context.getResources().getString(R.string.NO_DATA));
 	    	groupItems.add(command);
 			
 			groups.put(0, groupItems);
@@ -129,8 +129,8 @@ import java.util.HashMap;
 	    	
 	    	ArrayList groupItems1 = new ArrayList<DeviceCommand>();
 	    	DeviceCommand command1 = new DeviceCommand();
-	    	command1.setId(-1);
-			command1.setName(context.getResources().getString(R.string.NO_DATA));
+	    	command1.setCommandId(-1);
+			command1.setCommandName(context.getResources().getString(R.string.NO_DATA));
 	    	groupItems1.add(command1);
 			
 			groups.put(1, groupItems1);
@@ -174,7 +174,7 @@ import java.util.HashMap;
 		ImageView checkBox = (ImageView) convertView.findViewById(R.id.icon);
 		checkBox.setVisibility(View.GONE);
 
-		txtListChild.setText(model.getName());
+		txtListChild.setText(model.getCommandName());
 		return convertView;
 	}
 

@@ -295,8 +295,8 @@ public class TransportListAdapter extends SectionedListAdapter {
 									.getTypeface(activity, "Roboto-Regular.ttf"));
 							holder.titleView.setTypeface(FontUtils
 									.getTypeface(activity, "Roboto-Bold.ttf"));
-							holder.stateView.setTextColor(item.getTextColor());
-							holder.titleView.setTextColor(item.getTextColor());
+							holder.stateView.setTextColor(item.getStateColor());
+							holder.titleView.setTextColor(item.getStateColor());
 							holder.titleView.setText(item.getRegNo() + "");
 							// Statuses 0 and 6 share the lost-GPRS icon. A status outside 0 to 6
 							// keeps the icon and text left by the recycled row.
@@ -312,7 +312,7 @@ public class TransportListAdapter extends SectionedListAdapter {
 										.setImageResource(R.drawable.icon_sm_run);
 								// Shown as the speed in km/h; any value below 1 is displayed as "<
 								// 1".
-								long speed = item.getLastUpdateTime();
+								long speed = item.getSpeed();
 								holder.stateView
 										.setText(item.getSim()
 												+ (speed >= 1 ? " " + speed : " < 1")

@@ -32,7 +32,7 @@ public class AesCipher {
 			byte[] encryptedBytes = Base64.decode(text, 0);
 			return new String(c.doFinal(encryptedBytes), "UTF-8");
 		} catch (Exception e) {
-			Logger.logError(getClass().toString(), e.getMessage(), e);
+			Logger.error(getClass().toString(), e.getMessage(), e);
 		}
 		return builder.toString();
 	}
@@ -49,7 +49,7 @@ public class AesCipher {
 			byte[] encryptedBytes = c.doFinal(text.getBytes());
 			result = Base64.encodeToString(encryptedBytes, Base64.DEFAULT);
 		} catch (Exception e) {
-			Logger.logError(getClass().toString(), e.getMessage(), e);
+			Logger.error(getClass().toString(), e.getMessage(), e);
 		}
 		return result;
 	}

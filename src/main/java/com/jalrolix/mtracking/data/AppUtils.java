@@ -87,11 +87,11 @@ public class AppUtils {
 	}
 
 	/**
-	 * Names for which Encoder.isEmpty holds give false. Matching is exact and case-sensitive.
+	 * Names for which StringUtils.isEmpty holds give false. Matching is exact and case-sensitive.
 	 */
 	public static boolean fileExists(String fileName) {
 		try {
-			if (!Encoder.isEmpty(fileName)) {
+			if (!StringUtils.isEmpty(fileName)) {
 				String[] file = GlobalInfo.getInstance().getContext().fileList();
 				for (String name : file)
 					if (fileName.equals(name.toString())) return true;
@@ -111,7 +111,7 @@ public class AppUtils {
 		try {
 			json.put("column", column);
 			json.put("value", value);
-			if (!Encoder.isEmpty(type)) json.put("type", type);
+			if (!StringUtils.isEmpty(type)) json.put("type", type);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -69,12 +69,12 @@ public class MenuDataProvider {
 
 		for (int i = 0; i < 10; i++) {
 			AccessoryMaintenance accessory = new AccessoryMaintenance();
-			accessory.setId(i);
-			accessory.setName("Accessory " + i);
+			accessory.setAccessoryMaintenanceId(i);
+			accessory.setAccessoryName("Accessory " + i);
 			accessory.setDescription("Description " + i);
-			accessory.setDate(StringUtils.formatDate("HH:mm:ss dd/MM/yyyy", new Date()));
+			accessory.setMaintenanceDate(StringUtils.formatDate("HH:mm:ss dd/MM/yyyy", new Date()));
 
-			Pair pair = new Pair(accessory.getName(), accessory);
+			Pair pair = new Pair(accessory.getAccessoryName(), accessory);
 			result.add(pair);
 		}
 
@@ -92,9 +92,9 @@ public class MenuDataProvider {
 			ArrayList group = new ArrayList();
 			for (int j = 0; j < 2; j++) {
 				AccessoryMaintenance accessory = new AccessoryMaintenance();
-				accessory.setId(j);
-				accessory.setName("Linh kiện " + (j + 1));
-				accessory.setDate(StringUtils.formatDate("HH:mm:ss dd/MM/yyyy", new Date()));
+				accessory.setAccessoryMaintenanceId(j);
+				accessory.setAccessoryName("Linh kiện " + (j + 1));
+				accessory.setMaintenanceDate(StringUtils.formatDate("HH:mm:ss dd/MM/yyyy", new Date()));
 
 				group.add(accessory);
 			}

@@ -21,19 +21,19 @@ public class SampleDataFactory {
 		for (int i = 0; i < 40; i++) {
 			transport = new TransportModel();
 			transport.setId(i);
-			transport.setRegisterNo("RegisterNo " + i);
+			transport.setRegNo("RegisterNo " + i);
 			transport.setFactory("Factory " + i);
 			// Each index moves 0.00001 degrees from the same base point, so the 40 points lie on a
 			// short diagonal. Index 39 gives 21.032861, 105.809373.
-			transport.setLatitude(21.032471 + i * 0.00001);
-			transport.setLongitude(105.808983 + i * 0.00001);
+			transport.setLat(21.032471 + i * 0.00001);
+			transport.setLng(105.808983 + i * 0.00001);
 			// Speeds run from 40 to 79.
 			transport.setSpeed((long) (40 + i));
 			// Even indices get type 61 and odd indices get 103.
 			if((i % 2) == 0) {
-				transport.setTransportType(61);
+				transport.setDeviceType(61);
 			} else {
-				transport.setTransportType(103);
+				transport.setDeviceType(103);
 			}
 			Random generator = new Random();  
 			// The state is 0 to 5 inclusive and differs between calls.

@@ -62,7 +62,7 @@ public class SmsSender extends ActivityHolder {
 			int mode, String message, ResultCallback resultCallback) {
 		SharedPrefsHelper sharedPrefsHelper = SharedPrefsHelper.getInstance(activity);
 		String token = sharedPrefsHelper.getRequestToken();
-		String userId = sharedPrefsHelper.getUserId();
+		int userId = sharedPrefsHelper.getUserId();
 		HttpRequests.sendWithProgress(activity, token, userId, transport.getId(), mode, message, resultCallback);
 	}
 

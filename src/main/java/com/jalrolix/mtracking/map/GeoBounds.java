@@ -3,34 +3,35 @@ package com.jalrolix.mtracking.map;
 import android.util.Pair;
 
 import java.util.ArrayList;
+import com.jalrolix.maps.geo.GeoPoint;
 
 public class GeoBounds {
 
 	/**
 	 * Returns the (min a, min b) and (max a, max b) corners, so (1,5) and (3,2) give (1,2) and
-	 * (3,5). The list must be non-empty and hold only a_2.
+	 * (3,5). The list must be non-empty and hold only GeoPoints.
 	 */
 	public static Pair computeBounds(ArrayList points) {
-		double minX = ((com.jalrolix.maps.b.a_2) points.get(0)).a(), minY = ((com.jalrolix.maps.b.a_2) points
-				.get(0)).b(), maxX = ((com.jalrolix.maps.b.a_2) points.get(0))
-				.a(), maxY = ((com.jalrolix.maps.b.a_2) points.get(0)).b();
+		double minX = ((GeoPoint) points.get(0)).getLongitude(), minY = ((GeoPoint) points
+				.get(0)).getLatitude(), maxX = ((GeoPoint) points.get(0))
+				.getLongitude(), maxY = ((GeoPoint) points.get(0)).getLatitude();
 
 		for (Object object : points) {
-			if (minX > ((com.jalrolix.maps.b.a_2) object).a()) {
-				minX = ((com.jalrolix.maps.b.a_2) object).a();
+			if (minX > ((GeoPoint) object).getLongitude()) {
+				minX = ((GeoPoint) object).getLongitude();
 			}
-			if (maxX < ((com.jalrolix.maps.b.a_2) object).a()) {
-				maxX = ((com.jalrolix.maps.b.a_2) object).a();
+			if (maxX < ((GeoPoint) object).getLongitude()) {
+				maxX = ((GeoPoint) object).getLongitude();
 			}
-			if (minY > ((com.jalrolix.maps.b.a_2) object).b()) {
-				minY = ((com.jalrolix.maps.b.a_2) object).b();
+			if (minY > ((GeoPoint) object).getLatitude()) {
+				minY = ((GeoPoint) object).getLatitude();
 			}
-			if (maxY < ((com.jalrolix.maps.b.a_2) object).b()) {
-				maxY = ((com.jalrolix.maps.b.a_2) object).b();
+			if (maxY < ((GeoPoint) object).getLatitude()) {
+				maxY = ((GeoPoint) object).getLatitude();
 			}
 		}
 
-		return new Pair(new com.jalrolix.maps.b.a_2(minX, minY), new com.jalrolix.maps.b.a_2(maxX, maxY));
+		return new Pair(new GeoPoint(minX, minY), new GeoPoint(maxX, maxY));
 	}
 
 }

@@ -10,23 +10,26 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 
 import com.jalrolix.maps.MapView;
-import com.jalrolix.maps.q;
+import com.jalrolix.maps.Projection;
 import com.jalrolix.mtracking.data.DeviceInfo;
 import com.jalrolix.mtracking.data.Encoder;
 import com.jalrolix.ttgpgt.smartmotor.R;
+import com.jalrolix.maps.geo.GeoBoundary;
+import com.jalrolix.maps.geo.GeoPoint;
+import com.jalrolix.maps.overlay2.MapOverlay;
 
 /**
  * Draws a fixed loading-message bubble whose arrow tip sits bubbleOffset pixels above the
  * projected anchor.
  */
-public class LoadingBubbleOverlay extends com.jalrolix.maps.e.f {
+public class LoadingBubbleOverlay extends MapOverlay {
 
 	private int width;
 	private int height;
 
 	private int type = 1;
 	/** Anchor */
-	private com.jalrolix.maps.b.a_2 position;
+	private GeoPoint position;
 	/** Bounds */
 	private RectF bounds;
 	// Bubble y offset in pixels
@@ -36,7 +39,7 @@ public class LoadingBubbleOverlay extends com.jalrolix.maps.e.f {
 	private TextPaint textPaint;
 	private Paint paint;
 
-	public LoadingBubbleOverlay(com.jalrolix.maps.b.a_2 position, int type) {
+	public LoadingBubbleOverlay(GeoPoint position, int type) {
 		this.position = position;
 		
 		// Buckets by screen width in pixels. 720 gives offset 65 and text size 24, and 1080 gives
@@ -80,7 +83,7 @@ public class LoadingBubbleOverlay extends com.jalrolix.maps.e.f {
 	/**
 	 * @return the position
 	 */
-	public com.jalrolix.maps.b.a_2 getPosition() {
+	public GeoPoint getPosition() {
 		return position;
 	}
 
@@ -88,14 +91,14 @@ public class LoadingBubbleOverlay extends com.jalrolix.maps.e.f {
 	 * @param position
 	 *            the position to set
 	 */
-	public void setPosition(com.jalrolix.maps.b.a_2 position) {
+	public void setPosition(GeoPoint position) {
 		this.position = position;
 	}
 
 	@Override
-	public void a(Canvas canvas, MapView mapView, q projection,
-			com.jalrolix.maps.b.b mapBoundary) {
-		Point point = projection.a(position);
+	public void draw2(Canvas canvas, MapView mapView, Projection projection,
+			GeoBoundary mapBoundary) {
+		Point point = projection.geoToPixel(position);
 		point.set(point.x, point.y - bubbleOffset);
 		Rect bdr = new Rect();
 		String content = Encoder.getString(R.string.LOADING_POSITION_DATA);
@@ -166,7 +169,7 @@ public class LoadingBubbleOverlay extends com.jalrolix.maps.e.f {
 	}
 
 	@Override
-	public boolean a(Point point, com.jalrolix.maps.b.a_2 geoPoint) {
+	public boolean onTap(Point point, GeoPoint geoPoint) {
 		return false;
 	}
 

@@ -9,15 +9,18 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 
 import com.jalrolix.maps.MapView;
-import com.jalrolix.maps.q;
+import com.jalrolix.maps.Projection;
+import com.jalrolix.maps.geo.GeoBoundary;
+import com.jalrolix.maps.geo.GeoPoint;
+import com.jalrolix.maps.overlay2.MapOverlay;
 
 /**
  * Draws one bitmap icon at a map position. Both icon and position must be set before drawing.
  */
-public class MarkerOverlay extends com.jalrolix.maps.e.f {
+public class MarkerOverlay extends MapOverlay {
 
 	// Anchor
-	private com.jalrolix.maps.b.a_2 position;
+	private GeoPoint position;
 
 	private Bitmap icon;
 
@@ -39,7 +42,7 @@ public class MarkerOverlay extends com.jalrolix.maps.e.f {
 	/**
 	 * @return the position
 	 */
-	public com.jalrolix.maps.b.a_2 getPosition() {
+	public GeoPoint getPosition() {
 		return position;
 	}
 
@@ -47,7 +50,7 @@ public class MarkerOverlay extends com.jalrolix.maps.e.f {
 	 * @param position
 	 *            the position to set
 	 */
-	public void setPosition(com.jalrolix.maps.b.a_2 position) {
+	public void setPosition(GeoPoint position) {
 		this.position = position;
 	}
 
@@ -75,9 +78,9 @@ public class MarkerOverlay extends com.jalrolix.maps.e.f {
 	}
 
 	@Override
-	public void a(Canvas canvas, MapView mapView, q projection,
-			com.jalrolix.maps.b.b mapBoundary) {
-		Point point = projection.a(position);
+	public void draw2(Canvas canvas, MapView mapView, Projection projection,
+			GeoBoundary mapBoundary) {
+		Point point = projection.geoToPixel(position);
 		canvas.save();
 		// The icon is centred on the anchor with its bottom edge there, then shifted down by
 		// offsetY. A 40 by 60 icon at (100, 200) with offset 0 draws from (80, 140).
@@ -86,7 +89,7 @@ public class MarkerOverlay extends com.jalrolix.maps.e.f {
 	}
 
 	@Override
-	public boolean a(Point point, com.jalrolix.maps.b.a_2 geoPoint) {
+	public boolean onTap(Point point, GeoPoint geoPoint) {
 		return true;
 	}
 

@@ -12,19 +12,22 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 
 import com.jalrolix.maps.MapView;
-import com.jalrolix.maps.q;
+import com.jalrolix.maps.Projection;
 import com.jalrolix.mtracking.data.DeviceInfo;
 import com.jalrolix.mtracking.model.TextLayoutItem;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import com.jalrolix.maps.geo.GeoBoundary;
+import com.jalrolix.maps.geo.GeoPoint;
+import com.jalrolix.maps.overlay2.MapOverlay;
 
 /**
  * Draws a bubble of title and subtitle rows. Titles form a left column as wide as the widest
  * title, and subtitles fill the rest.
  */
 public class MultiLineBubbleOverlay extends
-		com.jalrolix.maps.e.f {
+		MapOverlay {
 
 	// Bubble mode
 	private int mode;
@@ -35,7 +38,7 @@ public class MultiLineBubbleOverlay extends
 	int height;
 
 	/** Anchor */
-	private com.jalrolix.maps.b.a_2 position;
+	private GeoPoint position;
 
 	/** Bounds */
 	private RectF bounds;
@@ -63,7 +66,7 @@ public class MultiLineBubbleOverlay extends
 	 * @param mode
 	 *            {@code 0} draws the bubble without y offset
 	 */
-	public MultiLineBubbleOverlay(com.jalrolix.maps.b.a_2 position, int mode) {
+	public MultiLineBubbleOverlay(GeoPoint position, int mode) {
 		this.position = position;
 		this.mode = mode;
 		// Must follow the mode assignment, since mode 0 zeroes offsetY. A later setMode leaves
@@ -72,12 +75,12 @@ public class MultiLineBubbleOverlay extends
 	}
 
 	
-	public com.jalrolix.maps.b.a_2 getPosition() {
+	public GeoPoint getPosition() {
 		return position;
 	}
 
 
-	public void setPosition(com.jalrolix.maps.b.a_2 position) {
+	public void setPosition(GeoPoint position) {
 		this.position = position;
 	}
 
@@ -143,10 +146,10 @@ public class MultiLineBubbleOverlay extends
 	}
 
 	@Override
-	public void a(Canvas canvas, MapView mapView, q projection,
-			com.jalrolix.maps.b.b mapBoundary) {
+	public void draw2(Canvas canvas, MapView mapView, Projection projection,
+			GeoBoundary mapBoundary) {
 		Point point = new Point();
-		projection.a(position, point);
+		projection.geoToPixel(position, point);
 		int y = point.y - offsetY;
 		// A bubble that would start above the view is drawn at half the screen height instead.
 		if (y < 0) {
@@ -218,7 +221,7 @@ public class MultiLineBubbleOverlay extends
 	}
 
 	@Override
-	public boolean a(Point point, com.jalrolix.maps.b.a_2 geoPoint) {
+	public boolean onTap(Point point, GeoPoint geoPoint) {
 		return false;
 	}
 

@@ -3,6 +3,6 @@ package com.jalrolix.mtracking.map;
 /**
  * Declares nothing of its own; all behaviour comes from the superclass.
  */
-public class SimpleOverlay extends com.jalrolix.maps.d.c {
+public class SimpleOverlay extends com.jalrolix.maps.overlay.Overlay {
 
 }

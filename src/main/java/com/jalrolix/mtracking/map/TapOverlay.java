@@ -8,25 +8,27 @@ import com.jalrolix.maps.MapView;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import com.jalrolix.maps.geo.GeoPoint;
+import com.jalrolix.maps.overlay.Overlay;
 
-public class TapOverlay extends com.jalrolix.maps.d.c {
+public class TapOverlay extends Overlay {
 	
 	@Override
-	public boolean c(Point point, com.jalrolix.maps.b.a_2 geoPoint, MapView mapView) {
-		if(r == null){
+	public boolean onTap(Point point, GeoPoint geoPoint, MapView mapView) {
+		if (tapListener == null){
 			return false;
 		}
-		if (l == null) {
+		if (groups == null) {
 			return false;
 		}
-		Set ks = l.keySet();
+		Set ks = groups.keySet();
 		if (ks == null || ks.isEmpty()) {
 			return false;
 		}
 		Iterator it = ks.iterator();
 		while (it.hasNext()) {
 			Integer group = (Integer) it.next();
-			List overlays = (List) l.get(group);
+			List overlays = (List) groups.get(group);
 			// Walks backwards so removing index i leaves the unvisited lower indexes unchanged. A
 			// bubble's bounds stay null until it is drawn, so an undrawn bubble is never hit.
 			for (int i = overlays.size() - 1; i >= 0; i--) {
@@ -34,7 +36,7 @@ public class TapOverlay extends com.jalrolix.maps.d.c {
 				RectF overlayRect = overlay.getBounds();
 				if (overlayRect != null
 						&& overlayRect.contains(point.x, point.y)) {
-					return r.a(point,
+					return tapListener.onTap(point,
 							geoPoint, overlay);
 				}
 				// A bubble that was not hit is removed from its group

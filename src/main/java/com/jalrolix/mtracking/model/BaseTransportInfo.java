@@ -1,8 +1,8 @@
 package com.jalrolix.mtracking.model;
 
 /**
- * Shared vehicle fields. state and status are separate fields; TransportModel drives its labels
- * from status only.
+ * Shared vehicle fields. state and status name one value, the status code; stateText and sim name
+ * one value, the label shown for it.
  */
 public class BaseTransportInfo {
 
@@ -11,12 +11,10 @@ public class BaseTransportInfo {
     private String regNo;
     private double lat;
     private double lng;
-    private String stateText;
-    private int state;
-    private double speed;
+    private long speed;
     private long lastUpdateTime;
     private String gpsDate;
-    private int gpsState;
+    private int stateColor;
     private String sim;
     private long time;
     private int status;
@@ -104,26 +102,29 @@ public class BaseTransportInfo {
     }
 
     public String getStateText() {
-        return stateText;
+        return sim;
     }
 
     public void setStateText(String stateText) {
-        this.stateText = stateText;
+        this.sim = stateText;
     }
 
     public int getState() {
-        return state;
+        return status;
     }
 
     public void setState(int state) {
-        this.state = state;
+        this.status = state;
     }
 
-    public double getSpeed() {
+    /**
+     * In whole km/h.
+     */
+    public long getSpeed() {
         return speed;
     }
 
-    public void setSpeed(double speed) {
+    public void setSpeed(long speed) {
         this.speed = speed;
     }
 
@@ -143,17 +144,19 @@ public class BaseTransportInfo {
         this.gpsDate = gpsDate;
     }
 
-    public int getGpsState() {
-        return gpsState;
+    /**
+     * The colour the status is shown in.
+     */
+    public int getStateColor() {
+        return stateColor;
     }
 
-    public void setGpsState(int gpsState) {
-        this.gpsState = gpsState;
+    public void setStateColor(int stateColor) {
+        this.stateColor = stateColor;
     }
 
     /**
-     * TransportModel stores a status label in this field, not SIM data; see
-     * TransportModel.fromJson.
+     * The status label, not SIM data (the same value as getStateText); see TransportModel.fromJson.
      */
     public String getSim() {
         return sim;

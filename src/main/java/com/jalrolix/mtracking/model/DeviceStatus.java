@@ -41,6 +41,7 @@ public class DeviceStatus {
     private String extra;
     private int level;
     private boolean visible;
+    private boolean expandable;
 
     /**
      * Title-style entry: the row and column indexes stay at 0 and content stays null.
@@ -162,6 +163,17 @@ public class DeviceStatus {
 
     public boolean isEnabled() {
         return enabled;
+    }
+
+    /**
+     * Marks a row that has child entries to expand.
+     */
+    public void setExpandable(boolean expandable) {
+        this.expandable = expandable;
+    }
+
+    public boolean hasChildren() {
+        return expandable;
     }
 
     public boolean isVisible() {

@@ -12,10 +12,9 @@ import org.json.JSONObject;
 
 /**
  * Location sample whose status number also drives a label, stored via setSim, and a color, stored
- * via setGpsState.
+ * via setStateColor.
  */
 public class LocationRecord extends BaseTransportInfo {
-	private long gpsSpeed;
 	private long motoSpeed;
 	private String gpsDate2;
 
@@ -33,62 +32,62 @@ public class LocationRecord extends BaseTransportInfo {
 	}
 
 	/**
-	 * The model's single speed value fills both gpsSpeed and motoSpeed.
+	 * The model's single speed value fills both speed and motoSpeed.
 	 */
 	public LocationRecord(TransportModel transportationInfo) {
 		setRegNo(transportationInfo.getRegNo());
 		setLat(transportationInfo.getLat());
 		setLng(transportationInfo.getLng());
 		setStatus(transportationInfo.getStatus());
-		gpsSpeed = transportationInfo.getSpeed();
+		setSpeed(transportationInfo.getSpeed());
 		motoSpeed = transportationInfo.getSpeed();
 		gpsDate2 = transportationInfo.getGpsDate();
 		// Time must be set before the display name below, which is built from it.
 		setTime(transportationInfo.getTime());
-		// Status 0 to 6 picks a label and a color; any other value leaves sim and gpsState
+		// Status 0 to 6 picks a label and a color; any other value leaves sim and stateColor
 		// untouched. Each branch reads resources through the GlobalInfo context, so that context
 		// must exist before a record is built.
 		switch (getStatus()) {
 		case 0:
 			setSim(GlobalInfo.getInstance().getContext().getResources()
 					.getString(R.string.NO_INFO));
-			setGpsState(GlobalInfo.getInstance().getContext().getResources()
+			setStateColor(GlobalInfo.getInstance().getContext().getResources()
 					.getColor(R.color.color_no_info));
 			break;
 		case 1:// run
 			setSim(GlobalInfo.getInstance().getContext().getResources()
 					.getString(R.string.RUNNING));
-			setGpsState(GlobalInfo.getInstance().getContext().getResources()
+			setStateColor(GlobalInfo.getInstance().getContext().getResources()
 					.getColor(R.color.color_state_run));
 			break;
 		case 2:// stop
 			setSim(GlobalInfo.getInstance().getContext().getResources()
 					.getString(R.string.STOP));
-			setGpsState(GlobalInfo.getInstance().getContext().getResources()
+			setStateColor(GlobalInfo.getInstance().getContext().getResources()
 					.getColor(R.color.color_state_stop));
 			break;
 		case 3:// park
 			setSim(GlobalInfo.getInstance().getContext().getResources()
 					.getString(R.string.PARK));
-			setGpsState(GlobalInfo.getInstance().getContext().getResources()
+			setStateColor(GlobalInfo.getInstance().getContext().getResources()
 					.getColor(R.color.color_state_off));
 			break;
 		case 4:// lost gps
 			setSim(GlobalInfo.getInstance().getContext().getResources()
 					.getString(R.string.LOST_GPS));
-			setGpsState(GlobalInfo.getInstance().getContext().getResources()
+			setStateColor(GlobalInfo.getInstance().getContext().getResources()
 					.getColor(R.color.color_gps_lost));
 			break;
 		case 5:// hibernate
 			setSim(GlobalInfo.getInstance().getContext().getResources()
 					.getString(R.string.HIBERNATE));
-			setGpsState(GlobalInfo.getInstance().getContext().getResources()
+			setStateColor(GlobalInfo.getInstance().getContext().getResources()
 					.getColor(R.color.color_hibernate));
 			break;
 		case 6:// lost gprs
 			setSim(GlobalInfo.getInstance().getContext().getResources()
 					.getString(R.string.LOST_GPRS));
-			setGpsState(GlobalInfo.getInstance().getContext().getResources()
+			setStateColor(GlobalInfo.getInstance().getContext().getResources()
 					.getColor(R.color.color_gprs_lost));
 			break;
 		default:
@@ -96,7 +95,7 @@ public class LocationRecord extends BaseTransportInfo {
 		}
 		// The display name is the elapsed-time text for the time set above, so it is only as fresh
 		// as this call.
-		setDisplayName(Constants.formatElapsed(getTime()) + "");
+		setDisplayName(Constants.formatTime(getTime()) + "");
 	}
 
 	/**
@@ -104,16 +103,6 @@ public class LocationRecord extends BaseTransportInfo {
 	 */
 	public LocationRecord() {
 		super();
-	}
-
-	@Override
-	public long getLastUpdateTime() {
-		return gpsSpeed;
-	}
-
-	@Override
-	public void setLastUpdateTime(long lastUpateTime) {
-		this.gpsSpeed = lastUpateTime;
 	}
 
 	public long getMotoSpeed() {
@@ -144,7 +133,7 @@ public class LocationRecord extends BaseTransportInfo {
 		setLat(JsonUtils.getDouble(json, "lat"));
 		setLng(JsonUtils.getDouble(json, "lng"));
 		setStatus(JsonUtils.getInt(json, "state"));
-		gpsSpeed = JsonUtils.getLong(json, "gpsSpeed");
+		setSpeed(JsonUtils.getLong(json, "gpsSpeed"));
 		motoSpeed = JsonUtils.getLong(json, "motoSpeed");
 		gpsDate2 = JsonUtils.getString(json, "gpsDate");
 		setTime(JsonUtils.getLong(json, "timeState"));
@@ -154,49 +143,49 @@ public class LocationRecord extends BaseTransportInfo {
 		case 0:
 			setSim(GlobalInfo.getInstance().getContext().getResources()
 					.getString(R.string.NO_INFO));
-			setGpsState(GlobalInfo.getInstance().getContext().getResources()
+			setStateColor(GlobalInfo.getInstance().getContext().getResources()
 					.getColor(R.color.color_no_info));
 			break;
 		case 1:// run
 			setSim(GlobalInfo.getInstance().getContext().getResources()
 					.getString(R.string.RUNNING));
-			setGpsState(GlobalInfo.getInstance().getContext().getResources()
+			setStateColor(GlobalInfo.getInstance().getContext().getResources()
 					.getColor(R.color.color_state_run));
 			break;
 		case 2:// stop
 			setSim(GlobalInfo.getInstance().getContext().getResources()
 					.getString(R.string.STOP));
-			setGpsState(GlobalInfo.getInstance().getContext().getResources()
+			setStateColor(GlobalInfo.getInstance().getContext().getResources()
 					.getColor(R.color.color_state_stop));
 			break;
 		case 3:// park
 			setSim(GlobalInfo.getInstance().getContext().getResources()
 					.getString(R.string.PARK));
-			setGpsState(GlobalInfo.getInstance().getContext().getResources()
+			setStateColor(GlobalInfo.getInstance().getContext().getResources()
 					.getColor(R.color.color_state_off));
 			break;
 		case 4:// lost gps
 			setSim(GlobalInfo.getInstance().getContext().getResources()
 					.getString(R.string.LOST_GPS));
-			setGpsState(GlobalInfo.getInstance().getContext().getResources()
+			setStateColor(GlobalInfo.getInstance().getContext().getResources()
 					.getColor(R.color.color_gps_lost));
 			break;
 		case 5:// hibernate
 			setSim(GlobalInfo.getInstance().getContext().getResources()
 					.getString(R.string.HIBERNATE));
-			setGpsState(GlobalInfo.getInstance().getContext().getResources()
+			setStateColor(GlobalInfo.getInstance().getContext().getResources()
 					.getColor(R.color.color_hibernate));
 			break;
 		case 6:// lost gprs
 			setSim(GlobalInfo.getInstance().getContext().getResources()
 					.getString(R.string.LOST_GPRS));
-			setGpsState(GlobalInfo.getInstance().getContext().getResources()
+			setStateColor(GlobalInfo.getInstance().getContext().getResources()
 					.getColor(R.color.color_gprs_lost));
 			break;
 		default:
 			break;
 		}
-		setDisplayName(Constants.formatElapsed(getTime()) + "");
+		setDisplayName(Constants.formatTime(getTime()) + "");
 	}
 
 	/**

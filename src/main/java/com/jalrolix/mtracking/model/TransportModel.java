@@ -34,6 +34,9 @@ public class TransportModel extends BaseTransportInfo implements Parcelable {
     private int gpsStateValue;
     private String type;
     private String simCard;
+    private int protectState;
+    private int controlFlag;
+    private int expireTime;
 
     public static final int CODE_0 = 0;
     public static final int CODE_1 = 1;
@@ -142,6 +145,31 @@ public class TransportModel extends BaseTransportInfo implements Parcelable {
 
     public void setSimCard(String simCard) {
         this.simCard = simCard;
+    }
+
+    /**
+     * 1 while the vehicle is protected (locked); the lock button then unlocks.
+     */
+    public int getProtectState() {
+        return protectState;
+    }
+
+    /**
+     * 0 when the vehicle may not be controlled from the app.
+     */
+    public int getControlFlag() {
+        return controlFlag;
+    }
+
+    public int getExpireTime() {
+        return expireTime;
+    }
+
+    /**
+     * Plate number in bold, then the status label.
+     */
+    public String getHtml() {
+        return "<b>" + getRegNo() + "</b> " + (getSim() != null ? getSim() : "");
     }
 
     /**
@@ -255,25 +283,28 @@ public class TransportModel extends BaseTransportInfo implements Parcelable {
         vibrationState = JsonUtils.getInt(object, "vibrationState");
 
         setGpsDate(JsonUtils.getString(object, "gpsDate"));
-        setLastUpdateTime(JsonUtils.getLong(object, "gpsSpeed"));
+        setSpeed(JsonUtils.getLong(object, "gpsSpeed"));
         gpsStateValue = JsonUtils.getInt(object, "gpsState");
 
         setStatus(JsonUtils.getInt(object, "state"));
         type = JsonUtils.getString(object, "type");
         simCard = JsonUtils.getString(object, "sim");
+        protectState = JsonUtils.getInt(object, "protectState");
+        controlFlag = JsonUtils.getInt(object, "controlFlag");
+        expireTime = JsonUtils.getInt(object, "expireTime");
 
         setTime(JsonUtils.getLong(object, "timeState"));
         // For each status code this stores a label string through setSim and a colour int through
-        // setGpsState. Codes 8, 9 and 10, and any unlisted code, leave both unchanged, so earlier
+        // setStateColor. Codes 8, 9 and 10, and any unlisted code, leave both unchanged, so earlier
         // values stay.
         switch (getStatus()) {
             case CODE_0:
                 setSim(GlobalInfo.getInstance().getContext().getResources().getString(R.string.NO_INFO));
-                setGpsState(GlobalInfo.getInstance().getContext().getResources().getColor(R.color.color_no_info));
+                setStateColor(GlobalInfo.getInstance().getContext().getResources().getColor(R.color.color_no_info));
                 break;
             case CODE_1:
                 setSim(GlobalInfo.getInstance().getContext().getResources().getString(R.string.RUNNING));
-                setGpsState(GlobalInfo.getInstance().getContext().getResources().getColor(R.color.color_state_run));
+                setStateColor(GlobalInfo.getInstance().getContext().getResources().getColor(R.color.color_state_run));
                 break;
             case CODE_2:
                 // Device type 1500 gets the ACC on/off labels in place of the plain stop and park
@@ -283,7 +314,7 @@ public class TransportModel extends BaseTransportInfo implements Parcelable {
                 } else {
                     setSim(GlobalInfo.getInstance().getContext().getResources().getString(R.string.ACC_ON_STOP));
                 }
-                setGpsState(GlobalInfo.getInstance().getContext().getResources().getColor(R.color.color_state_stop));
+                setStateColor(GlobalInfo.getInstance().getContext().getResources().getColor(R.color.color_state_stop));
                 break;
             case CODE_3:
                 if (deviceTypeIdOriginal != 1500) {
@@ -291,19 +322,19 @@ public class TransportModel extends BaseTransportInfo implements Parcelable {
                 } else {
                     setSim(GlobalInfo.getInstance().getContext().getResources().getString(R.string.ACC_OFF_PARK));
                 }
-                setGpsState(GlobalInfo.getInstance().getContext().getResources().getColor(R.color.color_state_off));
+                setStateColor(GlobalInfo.getInstance().getContext().getResources().getColor(R.color.color_state_off));
                 break;
             case CODE_4:
                 setSim(GlobalInfo.getInstance().getContext().getResources().getString(R.string.LOST_GPS));
-                setGpsState(GlobalInfo.getInstance().getContext().getResources().getColor(R.color.color_gps_lost));
+                setStateColor(GlobalInfo.getInstance().getContext().getResources().getColor(R.color.color_gps_lost));
                 break;
             case CODE_5:
                 setSim(GlobalInfo.getInstance().getContext().getResources().getString(R.string.HIBERNATE));
-                setGpsState(GlobalInfo.getInstance().getContext().getResources().getColor(R.color.color_hibernate));
+                setStateColor(GlobalInfo.getInstance().getContext().getResources().getColor(R.color.color_hibernate));
                 break;
             case CODE_6:
                 setSim(GlobalInfo.getInstance().getContext().getResources().getString(R.string.LOST_GPRS));
-                setGpsState(GlobalInfo.getInstance().getContext().getResources().getColor(R.color.color_gprs_lost));
+                setStateColor(GlobalInfo.getInstance().getContext().getResources().getColor(R.color.color_gprs_lost));
                 break;
             case CODE_8:
                 break;
@@ -321,16 +352,16 @@ public class TransportModel extends BaseTransportInfo implements Parcelable {
 
     /**
      * The fields must be read in exactly the order writeToParcel writes them; one mismatch shifts
-     * every later value. Fields not parcelled come back as defaults: devicePin, deviceType, the
-     * alert and SOS states, time, displayName, gpsDate and stateText.
+     * every later value. Fields not parcelled come back as defaults: the alert and SOS states,
+     * protectState, controlFlag and expireTime.
      */
     public TransportModel(Parcel parcel) {
         setId(parcel.readInt());
         setRegNo(parcel.readString());
         factory = parcel.readString();
-        setLastUpdateTime(parcel.readLong());
+        setSpeed(parcel.readLong());
         gpsStateValue = parcel.readInt();
-        setGpsState(parcel.readInt());
+        setStateColor(parcel.readInt());
         setDeviceTypeIdOriginal(parcel.readInt());
         setSim(parcel.readString());
         setLat(parcel.readDouble());
@@ -338,6 +369,11 @@ public class TransportModel extends BaseTransportInfo implements Parcelable {
         setStatus(parcel.readInt());
         type = parcel.readString();
         simCard = parcel.readString();
+        devicePin = parcel.readString();
+        deviceType = parcel.readInt();
+        setGpsDate(parcel.readString());
+        setTime(parcel.readLong());
+        setDisplayName(parcel.readString());
     }
 
     @Override
@@ -350,9 +386,9 @@ public class TransportModel extends BaseTransportInfo implements Parcelable {
         parcel.writeInt(getId());
         parcel.writeString(getRegNo());
         parcel.writeString(factory);
-        parcel.writeLong(getLastUpdateTime());
+        parcel.writeLong(getSpeed());
         parcel.writeInt(gpsStateValue);
-        parcel.writeInt(getGpsState());
+        parcel.writeInt(getStateColor());
         parcel.writeInt(getDeviceTypeIdOriginal());
         parcel.writeString(getSim());
         parcel.writeDouble(getLat());
@@ -360,6 +396,11 @@ public class TransportModel extends BaseTransportInfo implements Parcelable {
         parcel.writeInt(getStatus());
         parcel.writeString(type);
         parcel.writeString(simCard);
+        parcel.writeString(devicePin);
+        parcel.writeInt(deviceType);
+        parcel.writeString(getGpsDate());
+        parcel.writeLong(getTime());
+        parcel.writeString(getDisplayName());
     }
 
     public static final Creator CREATOR = new Creator() {
@@ -378,10 +419,10 @@ public class TransportModel extends BaseTransportInfo implements Parcelable {
     public void copyFrom(LocationRecord locationRecord) {
         setLat(locationRecord.getLat());
         setLng(locationRecord.getLng());
-        setLastUpdateTime(locationRecord.getLastUpdateTime());
+        setSpeed(locationRecord.getSpeed());
         setStatus(locationRecord.getStatus());
         setStateText(locationRecord.getStateText());
         setSim(locationRecord.getSim());
-        setGpsState(locationRecord.getGpsState());
+        setStateColor(locationRecord.getStateColor());
     }
 }

@@ -43,6 +43,12 @@ public class SharedPrefsHelper {
     public static final String SETTING_TIME_RELOAD_INFO_TRS = "SETTING_TIME_RELOAD_INFO_TRS";
     public static final String SETTING_PASSWORD_DEVICE = "SETTING_PASSWORD_DEVICE";
     public static final String SETTING_MAP_TYPE = "SETTING_MAP_TYPE";
+    public static final String SETTING_LOCATION_FORMAT = "SETTING_LOCATION_FORMAT";
+
+    public static final String PASSWORD = "SO_PASSWORD";
+    public static final String CUSTOMER_TYPE = "SO_CUSTOMER_TYPE";
+    public static final String CUSTOMER_LEVEL = "SO_CUSTOMER_LEVEL";
+    public static final String SERVICE_TYPE = "SO_SERVICE_TYPE";
 
     private static SharedPrefsHelper instance;
     private Context context;
@@ -346,6 +352,48 @@ public class SharedPrefsHelper {
         return (getString(SETTING_PASSWORD_DEVICE));
     }
 
+    /**
+     * The account password of the session, which the vehicle commands send with the user name.
+     */
+    public void setPassword(String value) {
+        putString(PASSWORD, value);
+    }
+
+    public String getPassword() {
+        return getString(PASSWORD);
+    }
+
+    public void setCustomerType(int value) {
+        putInt(CUSTOMER_TYPE, value);
+    }
+
+    public int getCustomerType() {
+        return getInt(CUSTOMER_TYPE);
+    }
+
+    public void setCustomerLevel(int value) {
+        putInt(CUSTOMER_LEVEL, value);
+    }
+
+    public int getCustomerLevel() {
+        return getInt(CUSTOMER_LEVEL);
+    }
+
+    public void setServiceType(int value) {
+        putInt(SERVICE_TYPE, value);
+    }
+
+    public int getServiceType() {
+        return getInt(SERVICE_TYPE);
+    }
+
+    /**
+     * 0 shows positions as addresses, 1 as coordinates.
+     */
+    public void setLocationFormat(int value) {
+        putInt(SETTING_LOCATION_FORMAT, value);
+    }
+
     public void setMapType(int value) {
         putInt(SharedPrefsHelper.SETTING_MAP_TYPE, value);
     }
@@ -362,8 +410,8 @@ public class SharedPrefsHelper {
 
 
     /**
-     * Removes only the listed keys, all in one commit. GROUP_TYPE, DEFAULT_DEVICE_TYPE,
-     * IS_HIDE_INTRODUCE and LAST_LONGITUDE are not listed and survive.
+     * Removes only the listed keys, all in one commit. GROUP_TYPE, DEFAULT_DEVICE_TYPE and
+     * IS_HIDE_INTRODUCE are not listed and survive.
      */
     public void removeAll() {
         SharedPreferences.Editor editor = context.getSharedPreferences(AppInfo.PREFERENCES_NAME, 0).edit();
@@ -391,6 +439,11 @@ public class SharedPrefsHelper {
         editor.remove(ADS_VERSION);
 
         editor.remove(LAST_LATITUDE);
+        editor.remove(LAST_LONGITUDE);
+        editor.remove(PASSWORD);
+        editor.remove(CUSTOMER_TYPE);
+        editor.remove(CUSTOMER_LEVEL);
+        editor.remove(SERVICE_TYPE);
 
         editor.commit();
     }

@@ -6,6 +6,8 @@ import com.jalrolix.mtracking.data.Logger;
 
 import java.io.IOException;
 
+import org.json.JSONException;
+
 public abstract class WebServiceTask extends AsyncTask{
 	
 	private final String tag =  getClass().getName();
@@ -33,7 +35,7 @@ public abstract class WebServiceTask extends AsyncTask{
 			this.progressListener.show();
 	}
 
-	protected abstract Object callService(Object params) throws a.e.a.b, IOException;
+	protected abstract Object callService(Object params) throws JSONException, IOException;
 	
 	@Override
 	protected final Object doInBackground(Object... params) {

@@ -188,7 +188,7 @@ public class FuelActivity extends BABaseActivity {
 		// This sets selectedItem to the first category. The long-press dialog and searchNearby
 		// both read selectedItem.
 		setupHeader(dropdownClickListener);
-		AppState.initialized = false;
+		AppState.commandPending = false;
 
 	}
 
@@ -309,7 +309,7 @@ public class FuelActivity extends BABaseActivity {
 		markerLayer.clearItems();
 		
 		vehicle.setMotoSpeed(2);
-			vehicle.setGpsSpeed(transport.getRegNo());		
+			vehicle.setRegNo(transport.getRegNo());		
 			
 			markerOverlay = new MarkerOverlay();
 			

@@ -3,10 +3,12 @@ package com.jalrolix.mtracking.view.activity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 import com.jalrolix.mtracking.data.StringUtils;
 import com.jalrolix.ttgpgt.smartmotor.R;
 
-class FuelInfoWindowAdapter implements com.google.android.gms.maps.e {
+class FuelInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
     final PlaceGmapActivity activity;
 
     /**
@@ -18,7 +20,7 @@ class FuelInfoWindowAdapter implements com.google.android.gms.maps.e {
     }
 
     @Override
-    public View b(com.google.android.gms.maps.model.l paramMarker) {
+    public View getInfoContents(Marker paramMarker) {
         // A new view is inflated on every call, so the text always reflects the activity's current
         // fields.
         View v = activity.getLayoutInflater().inflate(R.layout.custom_info_window_fuel, null);
@@ -76,7 +78,7 @@ class FuelInfoWindowAdapter implements com.google.android.gms.maps.e {
     }
 
     @Override
-    public View a(com.google.android.gms.maps.model.l marker) {
+    public View getInfoWindow(Marker marker) {
         return null;
     }
 }

@@ -127,7 +127,7 @@ class FuelRowAdapter extends BaseAdapter {
             }
 
             // loai ban tin
-            int state = record.getRecordType();
+            int state = record.getStatus();
             // tinh toan van toc
             long motoSpeed = record.getMotoSpeed();
 
@@ -145,7 +145,7 @@ class FuelRowAdapter extends BaseAdapter {
                     String speed = "" + record.getMotoSpeed();
                     holder.speed.setVisibility(View.VISIBLE);
                     holder.speed.setText(speed + " km/h");
-                    holder.speed.setTextColor(record.getColor());
+                    holder.speed.setTextColor(record.getStateColor());
                     break;
                 }
                 // Other types leave the speed view's visibility and text as the recycled row had
@@ -154,9 +154,9 @@ class FuelRowAdapter extends BaseAdapter {
                     break;
             }
 
-            holder.state.setTextColor(record.getColor());
+            holder.state.setTextColor(record.getStateColor());
             // Shows the raw record type number, for example "1".
-            holder.state.setText("" + (record.getRecordType()));
+            holder.state.setText("" + (record.getStatus()));
         }
 
         return view;

@@ -202,13 +202,13 @@ public class JouneyHistoryActivity extends BABaseActivity {
         initMap();
         setupDrawer();
         setupViews();
-        drawerLayout.e(3);
+        drawerLayout.openDrawer(3);
         showVehicleLocation();
-        AppState.isActive = false;
+        AppState.commandPending = false;
     }
 
     public void onClickSideBarButton(View view) {
-        drawerLayout.e(3);
+        drawerLayout.openDrawer(3);
     }
 
     /**
@@ -225,7 +225,7 @@ public class JouneyHistoryActivity extends BABaseActivity {
 
         // set a custom shadow that overlays the main content when the drawer
         // opens
-        drawerLayout.a(R.drawable.drawer_shadow, GravityCompat.START);
+        drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
 
         // enable ActionBar app icon to behave as action to toggle nav drawer
         getActionBar().hide();
@@ -251,14 +251,14 @@ public class JouneyHistoryActivity extends BABaseActivity {
                 R.string.drawer_close /* "close drawer" description for accessibility */
         ) {
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 getActionBar().setTitle(title);
                 invalidateOptionsMenu(); // creates call to
                 // onPrepareOptionsMenu()
             }
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 getActionBar().setTitle(title);
                 invalidateOptionsMenu(); // creates call to
                 // onPrepareOptionsMenu()
@@ -289,12 +289,12 @@ public class JouneyHistoryActivity extends BABaseActivity {
                 } else {
                     showHistoryPoint(r);
                     if (r != null) {
-                        mapView.setCenter(new GeoPoint(r.getLatitude(), r
-                                .getLongitude()));
+                        mapView.setCenter(new GeoPoint(r.getLat(), r
+                                .getLng()));
                     }
                     // showHistoryPoint's bubble is added later, from the lookup callback. So
                     // clearing infoLayer here removes only the previous bubble.
-                    drawerLayout.b();
+                    drawerLayout.closeDrawers();
                     clearMapInfo();
                 }
 
@@ -348,8 +348,8 @@ public class JouneyHistoryActivity extends BABaseActivity {
      * bubble is built with an empty list.
      */
     public void showHistoryPoint(final LocationRecord record) {
-        final GeoPoint point = new GeoPoint(record.getLatitude(),
-                record.getLongitude());
+        final GeoPoint point = new GeoPoint(record.getLat(),
+                record.getLng());
         if (record != null) {
             mapView.setCenter(point);
         }
@@ -368,12 +368,12 @@ public class JouneyHistoryActivity extends BABaseActivity {
                             R.string.text_vehicle_current_position), item.getAddress()));
                     list.add(new TextLayoutItem(getResources().getString(
                             R.string.text_vehicle_coordinate), record
-                            .getLatitude()
-                            + ", " + record.getLongitude()));
+                            .getLat()
+                            + ", " + record.getLng()));
                     final int state = record.getStatus();
                     final long speed = record.getSpeed();
                     // Status codes are shared with showPlaybackPoint's icon switch. 1 adds a speed
-                    // line, 2 to 6 append getGpsDate2 to the state, 0 shows the state only, and
+                    // line, 2 to 6 append getGpsDate to the state, 0 shows the state only, and
                     // any other code adds no state line.
                     switch (state) {
                         case 0:
@@ -396,7 +396,7 @@ public class JouneyHistoryActivity extends BABaseActivity {
                             list.add(new TextLayoutItem(getResources().getString(
                                     R.string.text_vehicle_state), record
                                     .getStateText()
-                                    + " " + record.getGpsDate2()));
+                                    + " " + record.getGpsDate()));
                             break;
                         default:
                             break;
@@ -413,7 +413,7 @@ public class JouneyHistoryActivity extends BABaseActivity {
 
                 }
                 vehicleInfoMarker = new MultiLineBubbleOverlay(new GeoPoint(
-                        record.getLatitude(), record.getLongitude()), 0);
+                        record.getLat(), record.getLng()), 0);
                 vehicleInfoMarker.setItems(list, mapView);
                 infoLayer.addItem(vehicleInfoMarker);
                 historyLayer.clearItems();
@@ -479,7 +479,7 @@ public class JouneyHistoryActivity extends BABaseActivity {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.a();
+        drawerToggle.syncState();
     }
 
     @Override
@@ -497,7 +497,7 @@ public class JouneyHistoryActivity extends BABaseActivity {
         record.setMotoSpeed(2);
         record.setRegNo(vehicle.getRegNo());
         currentMarker = new MarkerOverlay();
-        currentMarker.setPosition(new GeoPoint(record.getLatitude(), record.getLongitude()));
+        currentMarker.setPosition(new GeoPoint(record.getLat(), record.getLng()));
         //Set marker
         switch (record.getStatus()) {
             case 0:
@@ -596,7 +596,7 @@ public class JouneyHistoryActivity extends BABaseActivity {
     public void onClickStartStopShowHistory(View v) {
         clearMapInfo();
         if (hasData) {
-            drawerLayout.b();
+            drawerLayout.closeDrawers();
             if (!isStarted) {
                 isStarted = true;
                 isPlaying = true;
@@ -636,7 +636,7 @@ public class JouneyHistoryActivity extends BABaseActivity {
     }
 
     public void onClickHeaderDrawer(View v) {
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
     }
 
     /**
@@ -810,10 +810,10 @@ public class JouneyHistoryActivity extends BABaseActivity {
         int size = history.size();
         for (int i = 1; i < size; i++) {
             distance += GeoMath.distanceBetween(new GeoPoint(((LocationRecord) (history
-                    .get(i - 1))).getLatitude(), ((LocationRecord) (history
-                    .get(i - 1))).getLongitude()), new GeoPoint(
-                    ((LocationRecord) (history.get(i))).getLatitude(),
-                    ((LocationRecord) (history.get(i))).getLongitude()));
+                    .get(i - 1))).getLat(), ((LocationRecord) (history
+                    .get(i - 1))).getLng()), new GeoPoint(
+                    ((LocationRecord) (history.get(i))).getLat(),
+                    ((LocationRecord) (history.get(i))).getLng()));
         }
 
         return distance / 1000;
@@ -825,8 +825,8 @@ public class JouneyHistoryActivity extends BABaseActivity {
      * km.
      */
     public double distanceBetween(LocationRecord l1, LocationRecord l2) {
-        double dlat1 = l1.getLatitude(), dlat2 = l2.getLatitude(), dlong1 = l1
-                .getLongitude(), dlong2 = l2.getLongitude();
+        double dlat1 = l1.getLat(), dlat2 = l2.getLat(), dlong1 = l1
+                .getLng(), dlong2 = l2.getLng();
         double dLat = Math.toRadians(dlat2 - dlat1);
         double dLon = Math.toRadians(dlong2 - dlong1);
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
@@ -963,7 +963,7 @@ public class JouneyHistoryActivity extends BABaseActivity {
         LocationRecord dto;
         for (Object obj : history) {
             dto = (LocationRecord) obj;
-            points.add(new GeoPoint(dto.getLatitude(), dto.getLongitude()));
+            points.add(new GeoPoint(dto.getLat(), dto.getLng()));
         }
         RequestConfig urlRequestConfig = new RequestConfig();
         urlRequestConfig.setItems(points);
@@ -975,16 +975,16 @@ public class JouneyHistoryActivity extends BABaseActivity {
 
         startMarker = new MarkerOverlay();
         startMarker.setPosition(new GeoPoint(
-                ((LocationRecord) (history.get(0))).getLatitude(),
-                ((LocationRecord) (history.get(0))).getLongitude()
+                ((LocationRecord) (history.get(0))).getLat(),
+                ((LocationRecord) (history.get(0))).getLng()
         ));
         startMarker.setIcon(startIcon);
         pathLayer.addItem(startMarker);
 
         endMarker = new MarkerOverlay();
         endMarker.setPosition(new GeoPoint(
-                ((LocationRecord) (history.get(history.size() - 1))).getLatitude(),
-                ((LocationRecord) (history.get(history.size() - 1))).getLongitude()
+                ((LocationRecord) (history.get(history.size() - 1))).getLat(),
+                ((LocationRecord) (history.get(history.size() - 1))).getLng()
         ));
         endMarker.setIcon(endIcon);
         pathLayer.addItem(endMarker);

@@ -10,6 +10,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
+import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.Menu;
@@ -23,8 +24,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.jalrolix.mtracking.data.Constants;
@@ -58,9 +63,9 @@ import java.util.Locale;
 
 @SuppressLint("SimpleDateFormat")
 public class JouneyHistoryGmapActivity extends BABaseActivity {
-	com.google.android.gms.maps.model.l currentMarker;
-	com.google.android.gms.maps.model.l startMarker;
-	com.google.android.gms.maps.model.l endMarker;
+	Marker currentMarker;
+	Marker startMarker;
+	Marker endMarker;
 	com.google.android.gms.maps.model.p routeLine;
 	long playbackDelay = 100;
 	int playbackIndex;
@@ -85,13 +90,13 @@ public class JouneyHistoryGmapActivity extends BABaseActivity {
 	private RelativeLayout buttonStartStop;
 	private Button buttonLoadData;
 	View contentView;
-	com.google.android.gms.maps.c googleMap;
+	GoogleMap googleMap;
 	SharedPrefsHelper sessionManager, sessionManagerCopy;
 	DrawerLayout drawerLayout;
-	private android.support.v4.app.a_2 drawerToggle;
+	private ActionBarDrawerToggle drawerToggle;
 	CharSequence mTitle;
 	private long checkTimeOut = 10000;
-	com.google.android.gms.maps.model.l selectedMarker, vehicleMarker,
+	Marker selectedMarker, vehicleMarker,
 			clickedMarker;
 	Address selectedAddress;
 	public Handler handler = new Handler();
@@ -158,7 +163,7 @@ public class JouneyHistoryGmapActivity extends BABaseActivity {
 		// setupActionBar assigns drawerLayout, so it must run before the drawer call below.
 		setupActionBar();
 		initViews2();
-		drawerLayout.e(Gravity.LEFT);
+		drawerLayout.openDrawer(Gravity.LEFT);
 		AppState.commandPending = false;
 
 	}
@@ -220,17 +225,17 @@ public class JouneyHistoryGmapActivity extends BABaseActivity {
 					boundsBuilder.a(latLng);
 				}
 
-				com.google.android.gms.maps.a_2 cameraUpdate = com.google.android.gms.maps.b.a(
+				com.google.android.gms.maps.a_2 cameraUpdate = CameraUpdateFactory.a(
 						boundsBuilder.a(), 15);
 				googleMap.a(cameraUpdate);
 			}
 		});
 	}
 
-	public com.google.android.gms.maps.model.l addMarker(LatLng latLng, int icon) {
+	public Marker addMarker(LatLng latLng, int icon) {
 		MarkerOptions options = new MarkerOptions();
 		options.a(latLng);
-		options.a(com.google.android.gms.maps.model.b.a(icon));
+		options.a(BitmapDescriptorFactory.a(icon));
 		options.b(0.8f);
 		return googleMap.a(options);
 	}
@@ -244,7 +249,7 @@ public class JouneyHistoryGmapActivity extends BABaseActivity {
 		}
 
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-		drawerLayout.a(R.drawable.drawer_shadow,
+		drawerLayout.setDrawerShadow(R.drawable.drawer_shadow,
 				Gravity.START);
 		getActionBar().hide();
 		getActionBar().setDisplayHomeAsUpEnabled(false);
@@ -263,19 +268,19 @@ public class JouneyHistoryGmapActivity extends BABaseActivity {
 				getResources().getDrawable(R.drawable.header_bg));
 		// Sets the Android Icon on the ActionBar as the button to open the
 		// left-panel
-		drawerToggle = new android.support.v4.app.a_2(this,
+		drawerToggle = new ActionBarDrawerToggle(this,
 				drawerLayout, R.drawable.ic_navigation,
 				R.string.drawer_open, R.string.drawer_close) {
 
 			@Override
-			public void b(View view) {
+			public void onDrawerClosed(View view) {
 
 				getActionBar().setTitle(mTitle);
 				invalidateOptionsMenu();
 			}
 
 			@Override
-			public void a(View drawerView) {
+			public void onDrawerOpened(View drawerView) {
 				getActionBar().setTitle(mTitle);
 				invalidateOptionsMenu();
 			}
@@ -320,9 +325,9 @@ public class JouneyHistoryGmapActivity extends BABaseActivity {
 							showMarkerInfo(selectedMarker, record);
 							if (record != null) {
 								googleMap
-										.a(com.google.android.gms.maps.b.a(new LatLng(record.getLat(), record.getLng())));
+										.a(CameraUpdateFactory.a(new LatLng(record.getLat(), record.getLng())));
 							}
-							drawerLayout.b();
+							drawerLayout.closeDrawers();
 						}
 					}
 				});
@@ -344,10 +349,10 @@ public class JouneyHistoryGmapActivity extends BABaseActivity {
 	}
 
 	public void onClickSideBarButton(View view) {
-		drawerLayout.e(Gravity.LEFT);
+		drawerLayout.openDrawer(Gravity.LEFT);
 	}
 
-	public void showMarkerInfo(com.google.android.gms.maps.model.l marker,
+	public void showMarkerInfo(Marker marker,
 			LocationRecord record) {
 		selectedRecord = record;
 		marker.g();
@@ -357,7 +362,7 @@ public class JouneyHistoryGmapActivity extends BABaseActivity {
 	 * The address is resolved off the UI thread. Until it arrives, selectedAddress is null and
 	 * isGeocoding is true. Any lookup error or an empty result leaves the address null.
 	 */
-	public void loadAddress(final com.google.android.gms.maps.model.l marker,
+	public void loadAddress(final Marker marker,
 			final LocationRecord record) {
 		selectedAddress = null;
 		Geocoder geocoder = new Geocoder(this, Locale.getDefault());
@@ -424,7 +429,7 @@ public class JouneyHistoryGmapActivity extends BABaseActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Activate the navigation drawer toggle
-		if (drawerToggle.a(item)) {
+		if (drawerToggle.onOptionsItemSelected(item)) {
 			return true;
 		}
 
@@ -435,14 +440,14 @@ public class JouneyHistoryGmapActivity extends BABaseActivity {
 	@Override
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		drawerToggle.a();
+		drawerToggle.syncState();
 	}
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		// Pass any configuration change to the drawer toggls
-		drawerToggle.a(newConfig);
+		drawerToggle.onConfigurationChanged(newConfig);
 	}
 
 	public void startPlayback() {
@@ -482,7 +487,7 @@ public class JouneyHistoryGmapActivity extends BABaseActivity {
 	 */
 	public void onClickStartStopShowHistory(View view) {
 		if (isDataReady) {
-			drawerLayout.b();
+			drawerLayout.closeDrawers();
 
 			if (!isStarted) { // Start
 				isStarted = true;
@@ -836,7 +841,7 @@ public class JouneyHistoryGmapActivity extends BABaseActivity {
 				vehicleMarker.a();
 			}
 
-			googleMap.a(com.google.android.gms.maps.b.a(new LatLng(transport
+			googleMap.a(CameraUpdateFactory.a(new LatLng(transport
 					.getLat(), transport.getLng()), 14.0f));
 			vehicleMarker = addMarker(
 					new LatLng(transport.getLat(), transport
@@ -845,7 +850,7 @@ public class JouneyHistoryGmapActivity extends BABaseActivity {
 			googleMap.a(new com.google.android.gms.maps.k() {
 
 				@Override
-				public boolean a(com.google.android.gms.maps.model.l marker) {
+				public boolean a(Marker marker) {
 					clickedMarker = marker;
 					// startMarker and endMarker are only created by drawRoute from non-empty
 					// records, so indexing records here has data behind it.
@@ -869,7 +874,7 @@ public class JouneyHistoryGmapActivity extends BABaseActivity {
 	}
 
 	public void onClickHeaderDrawer(View view) {
-		drawerLayout.b();
+		drawerLayout.closeDrawers();
 	}
 
 	@Override

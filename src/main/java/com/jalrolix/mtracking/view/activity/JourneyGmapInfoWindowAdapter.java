@@ -39,13 +39,13 @@ class JourneyGmapInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 		TextView tvMaft = (TextView) v.findViewById(R.id.tv_content_at_time);
 		TextView tvAtTime = (TextView) v.findViewById(R.id.tv_content_lat_long);
 
-		if (activity.resolvedAddress != null) {
+		if (activity.selectedAddress != null) {
 
 			StringBuilder builderFullAddress = new StringBuilder();
-			String address = activity.resolvedAddress.getAddressLine(0);
-			String address1 = activity.resolvedAddress.getAddressLine(1);
-			String address2 = activity.resolvedAddress.getAddressLine(2);
-			String address3 = activity.resolvedAddress.getAddressLine(3);
+			String address = activity.selectedAddress.getAddressLine(0);
+			String address1 = activity.selectedAddress.getAddressLine(1);
+			String address2 = activity.selectedAddress.getAddressLine(2);
+			String address3 = activity.selectedAddress.getAddressLine(3);
 
 			if (!StringUtils.isEmpty(address)) {
 				builderFullAddress.append(address);
@@ -86,7 +86,7 @@ class JourneyGmapInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 			tvAtTime.setText(activity.selectedRecord.getLat() + ", " + activity.selectedRecord.getLng());
 
 			// loai ban tin
-			int state = activity.selectedRecord.getRecordType();
+			int state = activity.selectedRecord.getStatus();
 			switch (state) {
 				case 0:
 					tvTypeTrs.setText(activity.selectedRecord.getStateText());
@@ -104,7 +104,7 @@ class JourneyGmapInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 				case 4:
 				case 5:
 				case 6:
-					tvTypeTrs.setText(activity.selectedRecord.getStateText() + " " + activity.selectedRecord.getStateDescription());
+					tvTypeTrs.setText(activity.selectedRecord.getStateText() + " " + activity.selectedRecord.getDisplayName());
 					break;
                 default:
                     break;

@@ -117,13 +117,13 @@ class JourneyRowAdapter extends BaseAdapter {
 				}
 			}
 
-			holder.time.setTextColor(item.getColor());
-			holder.date.setTextColor(item.getColor());
-			holder.state.setTextColor(item.getColor());
-			holder.speed.setTextColor(item.getColor());
+			holder.time.setTextColor(item.getStateColor());
+			holder.date.setTextColor(item.getStateColor());
+			holder.state.setTextColor(item.getStateColor());
+			holder.speed.setTextColor(item.getStateColor());
 
 			// loai ban tin
-			int state = item.getRecordType();
+			int state = item.getStatus();
 			// Types 2 to 6 put the state description into the speed view.
 			switch (state) {
 				case 0: {
@@ -148,7 +148,7 @@ class JourneyRowAdapter extends BaseAdapter {
 
 					holder.state.setText(item.getStateText());
 					holder.speed.setVisibility(View.VISIBLE);
-					holder.speed.setText(item.getStateDescription());
+					holder.speed.setText(item.getDisplayName());
 					break;
 				// Other types keep the state and speed text of the recycled row.
 				default:

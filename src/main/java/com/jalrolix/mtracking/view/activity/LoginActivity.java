@@ -296,14 +296,14 @@ public class LoginActivity extends BABaseActivity {
             @Override
             public void onClick(View view) {
                 if (captchaLoader != null) {
-                    captchaLoader.setCallback(new ValueCallback() {
+                    captchaLoader.prepare(new ValueCallback() {
                         @Override
                         public void onSelected(Integer value) {
                         }
 
                         @Override
                         public void onDismiss() {
-                            captchaLoader.loadImage(AppConstants.captchaUrl, captchaImage, null, false, false, 480, 100, null);
+                            captchaLoader.loadImage(AppConstants.CAPTCHA_URL, captchaImage, null, false, false, 480, 100, null);
                         }
 
                         @Override
@@ -397,10 +397,14 @@ public class LoginActivity extends BABaseActivity {
                                     pref.setLoggedIn(true);
                                     pref.setRequestToken(JsonUtils.getString(json, "token"));
                                     pref.setUserName(userName);
+                                    pref.setPassword(password);
                                     pref.setUserId(JsonUtils.getInt(json, "userId"));
                                     pref.setGroupRoot(JsonUtils.getInt(json, "groupRoot"));
                                     pref.setRoleId(JsonUtils.getInt(json, "roleId"));
                                     pref.setGroupType(JsonUtils.getInt(json, "groupType"));
+                                    pref.setCustomerType(JsonUtils.getInt(json, "customerType"));
+                                    pref.setCustomerLevel(JsonUtils.getInt(json, "customerLevel"));
+                                    pref.setServiceType(JsonUtils.getInt(json, "serviceType"));
                                     pref.setLastLatitude(JsonUtils.getDouble(json, "lat"));
                                     pref.setLastLongitude(JsonUtils.getDouble(json, "lng"));
                                     openMainScreen();
@@ -431,14 +435,14 @@ public class LoginActivity extends BABaseActivity {
                                             // The captcha fetch sits in onDismiss, so a new
                                             // 480x100 image is loaded each time the loader reports
                                             // that event.
-                                            captchaLoader.setCallback(new ValueCallback() {
+                                            captchaLoader.prepare(new ValueCallback() {
                                                 @Override
                                                 public void onSelected(Integer value) {
                                                 }
 
                                                 @Override
                                                 public void onDismiss() {
-                                                    captchaLoader.loadImage(AppConstants.captchaUrl, captchaImage, null, false, false, 480, 100, null);
+                                                    captchaLoader.loadImage(AppConstants.CAPTCHA_URL, captchaImage, null, false, false, 480, 100, null);
                                                 }
 
                                                 @Override
@@ -467,10 +471,9 @@ public class LoginActivity extends BABaseActivity {
         // activity has begun finishing.
         if (!isFinishing()) {
             if (captchaLoader != null){
-                // The loader is released and its callback dropped before leaving. The anonymous
-                // callbacks hold this activity and captchaImage.
+                // The loader is released and its caches emptied, with no callback, before leaving.
                 captchaLoader.release();
-                captchaLoader.setCallback((ValueCallback) null);
+                captchaLoader.prepare((ValueCallback) null);
             }
             // Finishing before the launch keeps the login screen off the back stack.
             finish();

@@ -22,10 +22,11 @@ import android.widget.Toast;
 import com.jalrolix.maps.cache.MapConfig;
 import com.jalrolix.maps.cache.UrlBuilder;
 import com.jalrolix.mtracking.GlobalInfo;
-import com.jalrolix.mtracking.data.AlertUtils;
+import com.jalrolix.mtracking.data.DialogHelper;
 import com.jalrolix.mtracking.data.Encoder;
 import com.jalrolix.mtracking.data.FontUtils;
 import com.jalrolix.mtracking.data.JsonUtils;
+import com.jalrolix.mtracking.data.Logger;
 import com.jalrolix.mtracking.imageloader.CacheFolders;
 import com.jalrolix.mtracking.imageloader.CaptchaLoader;
 import com.jalrolix.mtracking.imageloader.ImageCache;
@@ -64,7 +65,7 @@ public class MTrackingActivity extends BaseABSActivity {
 
     IntentFilter smsFilter;
     String receivedSms;
-    SharedPrefsHelper appPrefs;
+    public SharedPrefsHelper appPrefs;
     ArrayList headerRightData;
     Toast toast;
     public int thumbnailSize;
@@ -74,7 +75,7 @@ public class MTrackingActivity extends BaseABSActivity {
     public File cacheDir;
 
     public boolean inBackground;
-    private Fragment contentFragment;
+    Fragment menuFragment;
     private RelativeLayout loadingLayout;
     private TextView headerText;
     private LinearLayout headerRightButton;
@@ -103,7 +104,7 @@ public class MTrackingActivity extends BaseABSActivity {
 
         // Configure the map coordinate system and map server
         UrlBuilder.setCoordinateSystem(4326);
-        MapConfig.logEvent("http", "maps.example", 80);
+        MapConfig.logEvent(AppConstants.MAP_SCHEME, AppConstants.MAP_HOST, AppConstants.MAP_PORT);
         com.google.b.a.b.a_2.a(this).a();
 
         GlobalInfo.getInstance().setBaseContext(this);
@@ -218,12 +219,12 @@ public class MTrackingActivity extends BaseABSActivity {
         thumbnailSpacing = 1;
 
         // Getting cache directory
-        cacheDir = CacheFolders.getCacheDir(this, HTTP_CACHE_DIR);
+        cacheDir = CacheFolders.getDiskCacheDir(this, HTTP_CACHE_DIR);
 
         // When no cache folder is available, only an alert is shown and imageCache and imageLoader
         // stay null. Code that uses them must handle that.
         if (cacheDir == null) {
-            AlertUtils.showSimpleAlert(
+            DialogHelper.showSimpleAlert(
                     this,
                     "",
                     getResources().getString(R.string.text_alert_full_memory),
@@ -233,12 +234,12 @@ public class MTrackingActivity extends BaseABSActivity {
             // Creating the image cache with 25% of available memory
             imageCache = new ImageCache(this, IMAGE_CACHE_DIR);
             // With 64 MB available this gives 16 MB.
-            imageCache.setMemoryFraction(this, 0.25f);
+            imageCache.setMemCacheSizePercent(this, 0.25f);
 
             // Creating the image loader
             imageLoader = new CaptchaLoader(this, thumbnailSize, cacheDir);
             // The loader receives the fixed 600 px size set above, not the resource value.
-            imageLoader.setPlaceholder(R.drawable.drawable_transparent);
+            imageLoader.setLoadingImage(R.drawable.drawable_transparent);
 
             initImageLoader();
         }
@@ -248,7 +249,7 @@ public class MTrackingActivity extends BaseABSActivity {
     }
 
     private void initImageLoader() {
-        imageLoader.load(
+        imageLoader.addImageCache(
                 getSupportFragmentManager(),
                 imageCache,
                 new ValueCallback() {
@@ -305,6 +306,13 @@ public class MTrackingActivity extends BaseABSActivity {
     }
 
     /**
+     * Records a user action (category, action, label); the log is where it goes.
+     */
+    public void trackEvent(String category, String action, String label) {
+        Logger.info("Event", category + " / " + action + " / " + label);
+    }
+
+    /**
      * Reloads the data shown by the content fragment
      */
     public void refreshContent() {
@@ -327,7 +335,7 @@ public class MTrackingActivity extends BaseABSActivity {
         loadingLayout.setVisibility(View.GONE);
 
         headerText = (TextView) findViewById(R.id.textviewHeader);
-        headerText.setTypeface(FontUtils.loadTypeface(MTrackingActivity.this, "Roboto-Regular.ttf"));
+        headerText.setTypeface(FontUtils.getTypeface(MTrackingActivity.this, "Roboto-Regular.ttf"));
 
         headerRightButton = (LinearLayout) findViewById(R.id.buttonHeaderRight);
     }
@@ -430,7 +438,7 @@ public class MTrackingActivity extends BaseABSActivity {
         if (contentFragment instanceof AppState) {
             // Items are pushed only after setHeaderRightData has supplied a non-null list.
             if (headerRightData != null) {
-                ((AppState) contentFragment).setItems(headerRightData);
+                ((AppState) contentFragment).showSelectionDialog(headerRightData);
             }
         }
     }
@@ -591,10 +599,10 @@ public class MTrackingActivity extends BaseABSActivity {
 
     @Override
     protected void onActivityResult(int requestCode, final int resultCode, final Intent intent) {
-        // Any result clears the static AppState.pendingResult, whatever the request or result
+        // Any result clears the static AppState.commandPending, whatever the request or result
         // code.
         if ((contentFragment != null) && (contentFragment instanceof AppState)) {
-            AppState.pendingResult = false;
+            AppState.commandPending = false;
         }
     }
 

@@ -126,7 +126,7 @@ public class MonitorActivity extends BABaseActivity {
 							}
 						});
 					}else{
-						if(!NetworkUtils.getNetworkInfo(MonitorActivity.this).isConnected()){
+						if(!NetworkUtils.getInstance(MonitorActivity.this).isConnected()){
 							Toast.makeText(MonitorActivity.this, getResources().getString(R.string.text_no_network), Toast.LENGTH_SHORT).show();
 						}else{
 							HttpRequests.sendRequest(MonitorActivity.this, session.getUserId(), session.getRequestToken(), vehicle.getId(), session.getGroupRoot(), session.getRoleId(), new TitleCallback() {
@@ -239,7 +239,7 @@ public class MonitorActivity extends BABaseActivity {
 			drawVehicle();
 			// Start polling
 			startPolling();
-			AppState.monitorActive = false;
+			AppState.commandPending = false;
 		}
 	}
 	
@@ -367,7 +367,7 @@ public class MonitorActivity extends BABaseActivity {
             	break;
             }
             case 1:{
-            	long s = vehicle.getLastUpdateTime();
+            	long s = vehicle.getSpeed();
         		// Values below 1 show as "< 1": 0 gives "SIM  < 1  km/h", 42 gives "SIM  42 km/h".
         		title = new TextLayoutItem(getResources().getString(R.string.text_vehicle_state),vehicle.getSim() + " " + (s>=1?(" " + s):" < 1 ") + " km/h");
         		information.add(title);
@@ -445,14 +445,14 @@ public class MonitorActivity extends BABaseActivity {
 	
 	
 	public void fetchAddress(final GeoPoint point, final LocationCallback callback) {
-		Logger.d("Getting Address", "OK " + point.getLongitude() + "  " + point.getLatitude());
+		Logger.debug("Getting Address", "OK " + point.getLongitude() + "  " + point.getLatitude());
 		MapHelper.getInstance().findFirstResult(point, new LocationCallback() {
 			@Override
 			public void onLocation(GeoObjItem result) {
 				// Hidden before the callback, whatever the result, including null.
 				hideProgress();
 				callback.onLocation(result);
-				Logger.d("Getting Address", "Complete");
+				Logger.debug("Getting Address", "Complete");
 			}
 		});
 	}
@@ -537,7 +537,7 @@ public class MonitorActivity extends BABaseActivity {
 
 	}
 	public void clearInfo(){
-		Logger.d("Clear info","OK");
+		Logger.debug("Clear info","OK");
 		infoLayer.clearItems();
 		mapView.refresh();
 	}

@@ -20,7 +20,7 @@ import com.jalrolix.mtracking.data.FontUtils;
 import com.jalrolix.mtracking.model.TransportModel;
 import com.jalrolix.mtracking.prefs.SharedPrefsHelper;
 import com.jalrolix.mtracking.view.base.BABaseActivity;
-import com.jalrolix.mtracking.view.captcha.MainActivity;
+import com.jalrolix.mtracking.view.deviceconfig.AppState;
 import com.jalrolix.ttgpgt.smartmotor.R;
 
 import java.util.Locale;
@@ -40,7 +40,7 @@ public class MonitorGmapActivity extends BABaseActivity {
 	private int markerHue;
 	Marker vehicleMarker;
 	private GoogleMap googleMap;
-	private MapSetupListener mapListener;
+	private MonitorInfoWindowAdapter mapListener;
 
 	public boolean infoWindowShown;
 
@@ -71,7 +71,7 @@ public class MonitorGmapActivity extends BABaseActivity {
 			// updateMapPosition.
 			setupMap();
 			startPolling();
-			MainActivity.AppState.refreshPending = false;
+			AppState.commandPending = false;
 			startGeocoding();
 		}
 	}
@@ -107,7 +107,7 @@ public class MonitorGmapActivity extends BABaseActivity {
 		googleMap.m().a(true);
 		googleMap.d(true);
 		googleMap.a(3);
-		mapListener = new MapSetupListener(MonitorGmapActivity.this);		
+		mapListener = new MonitorInfoWindowAdapter(MonitorGmapActivity.this);		
 		googleMap.a(mapListener);		
 		updateMapPosition();
 		

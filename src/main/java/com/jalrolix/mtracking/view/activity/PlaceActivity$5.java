@@ -4,7 +4,7 @@ import android.graphics.Point;
 
 import com.jalrolix.maps.MapEventListener;
 import com.jalrolix.maps.geo.GeoPoint;
-import com.jalrolix.mtracking.view.fragment.CaptchaDialog;
+import com.jalrolix.mtracking.view.captcha.FindPlaceDialog;
 
 /**
  * Only a long press does anything. It opens a dialog built from the current category and device
@@ -25,7 +25,7 @@ class PlaceActivity$5 implements MapEventListener {
 
     @Override
     public boolean onLongPress(GeoPoint geopoint, Point point) {
-        CaptchaDialog.newInstance(activity.getLayoutInflater(), activity, activity.selectedCategory.getName(), activity.transport.getDeviceTypeIdOriginal(), new PlaceActivity$5$1(this, geopoint)).a(activity.k(), null);
+        FindPlaceDialog.newInstance(activity.getLayoutInflater(), activity, activity.selectedCategory.getName(), activity.transport.getDeviceTypeIdOriginal(), new PlaceActivity$5$1(this, geopoint)).show(activity.getSupportFragmentManager(), null);
         return false;
     }
 

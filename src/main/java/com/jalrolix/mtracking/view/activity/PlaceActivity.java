@@ -116,7 +116,7 @@ public class PlaceActivity extends BABaseActivity {
             finish();
             return;
         }
-        TitleConfig.apply(this, 1);
+        TitleConfig.loadTitles(this, 1);
         inflater = getLayoutInflater();
         // khởi tạo icon
         switch (transport.getStatus()) {
@@ -205,7 +205,7 @@ public class PlaceActivity extends BABaseActivity {
         // read it, so it must be set before the user can touch the map.
         bindHeaderClick(dropdownClickListener);
 
-        AppState.needRefresh = false;
+        AppState.commandPending = false;
     }
 
     public void onClickHeader(View view) {

@@ -22,9 +22,13 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.jalrolix.mtracking.callback.DistanceCallback;
 import com.jalrolix.mtracking.callback.TitleCallback;
@@ -44,7 +48,7 @@ import com.jalrolix.mtracking.prefs.SharedPrefsHelper;
 import com.jalrolix.mtracking.request.HttpRequests;
 import com.jalrolix.mtracking.view.base.BABaseActivity;
 import com.jalrolix.mtracking.view.captcha.FindPlaceDialog;
-import com.jalrolix.mtracking.view.captcha.MainActivity;
+import com.jalrolix.mtracking.view.deviceconfig.AppState;
 import com.jalrolix.ttgpgt.smartmotor.R;
 
 import java.util.ArrayList;
@@ -60,7 +64,7 @@ public class PlaceGmapActivity extends BABaseActivity {
 
     boolean hasSearched;
     TransportModel transportModel;
-    com.google.android.gms.maps.c googleMap;
+    GoogleMap googleMap;
     LocationItem selectedPlace;
     TextView headerText, titleMenuText;
     View headerView;
@@ -68,7 +72,7 @@ public class PlaceGmapActivity extends BABaseActivity {
     SharedPrefsHelper appSession;
     LayoutInflater inflater;
     LatLng selectedLocation, vehicleLocation;
-    com.google.android.gms.maps.model.l currentMarker, vehicleMarker, lastClickedMarker;
+    Marker currentMarker, vehicleMarker, lastClickedMarker;
     ArrayList foundMarkers = new ArrayList();
 
     LatLng searchCenter;
@@ -119,7 +123,7 @@ public class PlaceGmapActivity extends BABaseActivity {
         initMap();
         setupPlaceMenu(menuClickListener);
 
-        MainActivity.AppState.resetFlag = false;
+        AppState.commandPending = false;
     }
 
     public void onClickHeader(View view) {
@@ -149,7 +153,7 @@ public class PlaceGmapActivity extends BABaseActivity {
                     .a(new CircleOptions().a(new LatLng(loc.b, loc.c))
                             .a(radiusKm * 1000).a(Color.RED).a(2.0f)
                             .b(Color.argb(80, 100, 0, 255)));
-            googleMap.a(com.google.android.gms.maps.b.a(loc, this
+            googleMap.a(CameraUpdateFactory.a(loc, this
                     .zoomForCircle(this.radiusCircle)));
             // The running marker is placed at the search center and is not kept in any field.
             addRunningMarker(loc);
@@ -186,7 +190,7 @@ public class PlaceGmapActivity extends BABaseActivity {
                                         Log.e("LatLng", iLoc.b + ", " + iLoc.c);
                                         // Keep only results inside the search radius
                                         if (Constants.distanceKm(loc.b, loc.c, iLoc.b, iLoc.c) * 1000 <= radiusKm * 1000) {
-                                            com.google.android.gms.maps.model.l marker = addMarker(
+                                            Marker marker = addMarker(
                                                     iLoc, selectedPlace.getLevel());
                                             // Markers are appended to foundMarkers, and the click
                                             // handler looks them up by identity.
@@ -229,25 +233,25 @@ public class PlaceGmapActivity extends BABaseActivity {
         return (int) (16 - Math.log(radius / 500) / Math.log(2));
     }
 
-    public void moveToMarker(com.google.android.gms.maps.model.l marker,
+    public void moveToMarker(Marker marker,
                              LatLng loc) {
         // A null location leaves both the camera and the marker untouched.
         if (loc == null)
             return;
         selectedLocation = loc;
         googleMap
-                .a(com.google.android.gms.maps.b.a(new LatLng(loc.b, loc.c)));
+                .a(CameraUpdateFactory.a(new LatLng(loc.b, loc.c)));
         Logger.debug("isInfoWindowShown", marker.i() + "");
         marker.g();
     }
 
-    public com.google.android.gms.maps.model.l addMarkerForLocation(
+    public Marker addMarkerForLocation(
             BaseTransportInfo ti, int markerIcon) {
         return addMarker(new LatLng(ti.getLat(), ti.getLng()), markerIcon);
     }
 
     public void reverseGeocodeMarker(
-            final com.google.android.gms.maps.model.l marker, final LatLng location) {
+            final Marker marker, final LatLng location) {
         Geocoder coder = new Geocoder(this, Locale.getDefault());
         AsyncTask<Geocoder, Integer, Address> mTask = new AsyncTask<Geocoder, Integer, Address>() {
             @Override
@@ -310,11 +314,11 @@ public class PlaceGmapActivity extends BABaseActivity {
         addMarker(loc, runningMarkerIcon);
     }
 
-    public com.google.android.gms.maps.model.l addMarker(final LatLng loc,
-                                                         int markerIcon) {
+    public Marker addMarker(final LatLng loc,
+                            int markerIcon) {
         MarkerOptions mo = new MarkerOptions();
         mo.a(loc);
-        mo.a(com.google.android.gms.maps.model.b.a(markerIcon));
+        mo.a(BitmapDescriptorFactory.a(markerIcon));
         mo.b(0.8f);
         return googleMap.a(mo);
     }
@@ -346,13 +350,13 @@ public class PlaceGmapActivity extends BABaseActivity {
     private void initMap() {
         googleMap = ((MapFragment) getFragmentManager().findFragmentById(
                 R.id.map)).c();
-        googleMap.a(new MapSetupListener(this));
+        googleMap.a(new FuelInfoWindowAdapter(this));
         googleMap
                 .a(new com.google.android.gms.maps.k() {
 
                     @Override
                     public boolean a(
-                            com.google.android.gms.maps.model.l marker) {
+                            Marker marker) {
                         lastClickedMarker = marker;
                         if (isSameMarker(marker, currentMarker)) {
                             // A tap on the current marker selects the vehicle position, not the
@@ -382,7 +386,7 @@ public class PlaceGmapActivity extends BABaseActivity {
         // The camera starts on the vehicle at zoom 14, which is also the zoomForCircle fallback.
         vehicleLocation = new LatLng(transportModel.getLat(),
                 transportModel.getLng());
-        googleMap.a(com.google.android.gms.maps.b
+        googleMap.a(CameraUpdateFactory
                 .a(vehicleLocation, 14));
 
         // Same device-type rule as in searchNearbyPlaces: type 1500 gets no vehicle marker.
@@ -419,8 +423,8 @@ public class PlaceGmapActivity extends BABaseActivity {
         });
     }
 
-    public boolean isSameMarker(com.google.android.gms.maps.model.l marker1,
-                                com.google.android.gms.maps.model.l marker2) {
+    public boolean isSameMarker(Marker marker1,
+                                Marker marker2) {
         // marker1 must not be null. Equality is delegated to the marker's equals.
         return marker1.equals(marker2);
     }

@@ -1,6 +1,7 @@
 package com.jalrolix.mtracking.view.activity;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Keeps a marker together with its LatLng. The one-argument constructor leaves both null until the
@@ -8,24 +9,24 @@ import com.google.android.gms.maps.model.LatLng;
  */
 public class PlaceMarkerHolder {
     final PlaceGmapActivity activity;
-    private com.google.android.gms.maps.model.l marker;
+    private Marker marker;
     private LatLng position;
 
     public PlaceMarkerHolder(PlaceGmapActivity activity) {
         this.activity = activity;
     }
 
-    public PlaceMarkerHolder(PlaceGmapActivity activity, com.google.android.gms.maps.model.l marker, LatLng lng) {
+    public PlaceMarkerHolder(PlaceGmapActivity activity, Marker marker, LatLng lng) {
         this.activity = activity;
         this.marker = marker;
         this.position = lng;
     }
 
-    public com.google.android.gms.maps.model.l getMarker() {
+    public Marker getMarker() {
         return marker;
     }
 
-    public void setMarker(com.google.android.gms.maps.model.l marker) {
+    public void setMarker(Marker marker) {
         this.marker = marker;
     }
 

@@ -42,7 +42,7 @@ class PlaceSearchAdapter extends ArrayAdapter {
     }
 
     public CharSequence getItemText(int index) {
-        return items != null ? Html.fromHtml(((TransportModel) items.get(index)).getHtmlLabel()) : "";
+        return items != null ? Html.fromHtml(((TransportModel) items.get(index)).getHtml()) : "";
     }
 
     @Override

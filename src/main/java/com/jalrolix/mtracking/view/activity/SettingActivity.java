@@ -236,6 +236,7 @@ public class SettingActivity extends FragmentActivity {
                                     switch (JsonUtils.getInt(response, "resultCode")) {
                                         case 1:
                                             prefs.setRequestToken(JsonUtils.getString(response, "token"));
+                                            prefs.setPassword(newPassword);
                                             DialogHelper.showSimpleAlert(SettingActivity.this, "", getResources().getString(R.string.text_change_password_success), "", null);
                                             break;
                                         case -2:
@@ -274,7 +275,7 @@ public class SettingActivity extends FragmentActivity {
 
 
             }
-        }).a(k(), null);
+        }).show(getSupportFragmentManager(), null);
     }
 
     /**

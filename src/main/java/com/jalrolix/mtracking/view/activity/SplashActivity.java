@@ -3,7 +3,6 @@ package com.jalrolix.mtracking.view.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.eq;
 import android.view.View;
 import android.widget.Button;
 
@@ -40,21 +39,21 @@ public class SplashActivity extends BABaseActivity {
         pager = (ViewPager) findViewById(R.id.pagerDevice);
         indicator = (CirclePageIndicator) findViewById(R.id.indicatorDevice);
 
-        pagerAdapter = new SplashPagerAdapter(this, k(), MenuDataProvider.getSplashPages(this));
+        pagerAdapter = new SplashPagerAdapter(this, getSupportFragmentManager(), MenuDataProvider.getSplashPages(this));
         pager.setAdapter(pagerAdapter);
         indicator.setViewPager(pager);
 
-        indicator.setOnPageChangeListener(new eq() {
+        indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
             }
 
             @Override
-            public void a(int i, float f, int i1) {
+            public void onPageScrolled(int i, float f, int i1) {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
         });
     }

@@ -1,51 +1,51 @@
 package com.jalrolix.mtracking.view.activity;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ay;
-import android.support.v4.app.be;
-import android.support.v4.app.bi;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.view.ViewGroup;
 
 import com.jalrolix.mtracking.model.IdNamePair;
-import com.jalrolix.mtracking.view.captcha.ItemFragment;
+import com.jalrolix.mtracking.view.captcha.IntroFragment;
 
 import java.util.ArrayList;
 
 /**
- * One ItemFragment per IdNamePair in devices. A null list gives zero pages, and page titles are
+ * One IntroFragment per IdNamePair in devices. A null list gives zero pages, and page titles are
  * empty.
  */
-class SplashPagerAdapter extends be {
+class SplashPagerAdapter extends FragmentPagerAdapter {
     final SplashActivity activity;
     private ArrayList devices;
 
     /**
      * Keeps the given list itself, so changes to it show up after refresh.
      */
-    public SplashPagerAdapter(SplashActivity activity, ay fm, ArrayList devices) {
+    public SplashPagerAdapter(SplashActivity activity, FragmentManager fm, ArrayList devices) {
         super(fm);
         this.activity = activity;
         this.devices = devices;
     }
 
     @Override
-    public Fragment a(int position) {
-        return ItemFragment.newInstance(activity, (IdNamePair) devices.get(position));
+    public Fragment getItem(int position) {
+        return IntroFragment.newInstance(activity, (IdNamePair) devices.get(position));
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return "";
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return (devices != null) ? devices.size() : 0;
     }
 
     public void refresh() {
         removeFragments();
-        c();
+        notifyDataSetChanged();
     }
 
     /**
@@ -54,12 +54,12 @@ class SplashPagerAdapter extends be {
      */
     public void removeFragments() {
         if (activity.pager != null) {
-            int numPages = b();
+            int numPages = getCount();
             for (int i = 0; i < numPages; i++) {
                 try {
-                    Object obj = a(activity.pager, i);
+                    Object obj = instantiateItem(activity.pager, i);
                     if (obj != null) {
-                        a(activity.pager, i, obj);
+                        destroyItem(activity.pager, i, obj);
                     }
                 } catch (Exception e) {
 
@@ -69,12 +69,12 @@ class SplashPagerAdapter extends be {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        super.a(container, position, object);
-        if (position <= b()) {
-            bi trans = ((Fragment) object).u().a();
-            trans.a((Fragment) object);
-            trans.h();
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
+        if (position <= getCount()) {
+            FragmentTransaction trans = ((Fragment) object).getFragmentManager().beginTransaction();
+            trans.remove((Fragment) object);
+            trans.commit();
         }
     }
 }

@@ -44,7 +44,7 @@ class TransportModelAdapter extends ArrayAdapter {
 
     public CharSequence getLabel(int index) {
         // The model's HTML text is rendered as styled text; index must be in range.
-        return items == null ? "" : Html.fromHtml(((TransportModel) items.get(index)).getHtmlText());
+        return items == null ? "" : Html.fromHtml(((TransportModel) items.get(index)).getHtml());
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jalrolix.mtracking.data.DateUtils;
+import com.jalrolix.mtracking.data.Constants;
 import com.jalrolix.mtracking.model.LocationRecord;
 import com.jalrolix.ttgpgt.smartmotor.R;
 
@@ -103,15 +103,15 @@ class TransportReviewAdapter extends BaseAdapter {
         LocationRecord record = getItemAt(index);
         if (record != null) {
             // Date and time are separated by "T"
-            String[] dpr = record.getDateTime().split("T");
-            // Text before the "T" goes through DateUtils.formatDate into dateView, and text after
+            String[] dpr = record.getGpsDate().split("T");
+            // Text before the "T" goes through Constants.formatDate into dateView, and text after
             // it goes unchanged into timeView.
             if (dpr != null) {
                 if (dpr.length > 0) {
                     // A date that fails to parse is only logged, and dateView keeps whatever text
                     // it had.
                     try {
-                        rowHolder.dateView.setText("" + DateUtils.formatDate(dpr[0]));
+                        rowHolder.dateView.setText("" + Constants.formatDate(dpr[0]));
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -134,13 +134,13 @@ class TransportReviewAdapter extends BaseAdapter {
                         String timeDiff = "" + record.getSpeed();
                         rowHolder.speedView.setVisibility(View.VISIBLE);
                         rowHolder.speedView.setText(timeDiff + " km/h");
-                        rowHolder.speedView.setTextColor(record.getColor());
+                        rowHolder.speedView.setTextColor(record.getStateColor());
                     }
                     break;
             }
 
             // The state number itself is shown, tinted with the record's color.
-            rowHolder.stateView.setTextColor(record.getColor());
+            rowHolder.stateView.setTextColor(record.getStateColor());
             rowHolder.stateView.setText("" + record.getState());
         }
         return convertView;

@@ -55,7 +55,7 @@ public abstract class BABaseActivity extends FragmentActivity {
 
         com.google.b.a.b.a_2.a(this).a();
         GlobalInfo.getInstance().setContext(this);
-        GlobalInfo.getInstance().setActivity(this);
+        GlobalInfo.getInstance().setBaseContext(this);
 
         // Only the language is compared; when it differs, the default locale and the base
         // resources switch to AppConstants.language.

@@ -21,7 +21,7 @@ import java.util.Locale;
  * fade and full-screen swipe.
  */
 public class BaseABSActivity extends SlidingFragmentActivity {
-    protected Fragment contentFragment;
+    public Fragment contentFragment;
 
     private ProgressDialog progressDialog;
 

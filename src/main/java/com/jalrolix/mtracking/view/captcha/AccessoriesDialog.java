@@ -12,7 +12,7 @@ import android.widget.ExpandableListView;
 import java.util.ArrayList;
 
 import com.jalrolix.mtracking.adapter.AccessoryAdapter;
-import com.jalrolix.mtracking.callback.SimpleCallback;
+import com.jalrolix.mtracking.callback.PairCallback;
 import com.jalrolix.ttgpgt.smartmotor.R;
 
 /**
@@ -20,12 +20,12 @@ import com.jalrolix.ttgpgt.smartmotor.R;
  * so the latest newInstance call sets them for every instance.
  */
 public class AccessoriesDialog extends DialogFragment{
-    private static SimpleCallback listener;
+    private static PairCallback listener;
     private static ArrayList accessories;
     ExpandableListView accessoriesList;
     AccessoryAdapter adapter;
 
-    public static AccessoriesDialog newInstance(LayoutInflater inflater, Activity activity, ArrayList accessoryList, SimpleCallback aListener) {
+    public static AccessoriesDialog newInstance(LayoutInflater inflater, Activity activity, ArrayList accessoryList, PairCallback aListener) {
         AccessoriesDialog dialog = new AccessoriesDialog();
         dialog.setListener(aListener);
         dialog.setAccessories(accessoryList);
@@ -76,11 +76,11 @@ public class AccessoriesDialog extends DialogFragment{
         return builder.create();
     }
 
-    public SimpleCallback getListener() {
+    public PairCallback getListener() {
         return listener;
     }
 
-    public void setListener(SimpleCallback aListener) {
+    public void setListener(PairCallback aListener) {
         this.listener = aListener;
     }
 

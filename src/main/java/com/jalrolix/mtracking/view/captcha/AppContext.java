@@ -1,6 +1,6 @@
 package com.jalrolix.mtracking.view.captcha;
 
-import android.support.v4.app.aq;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 
 import com.jalrolix.mtracking.view.activity.MTrackingActivity;
@@ -8,7 +8,7 @@ import com.jalrolix.mtracking.view.activity.MTrackingActivity;
 /**
  * Static holders read by the dialogs in this package when they inflate their views.
  */
-public class AppContext extends aq{
+public class AppContext extends DialogFragment{
 	public static LayoutInflater inflater = null;
 	public static MTrackingActivity activity = null;
 

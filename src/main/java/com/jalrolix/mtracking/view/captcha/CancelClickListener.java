@@ -16,6 +16,6 @@ class CancelClickListener implements View.OnClickListener {
         if (null != dialog.listener) {
             dialog.listener.onOpen();
         }
-        dialog.a();
+        dialog.dismiss();
     }
 }

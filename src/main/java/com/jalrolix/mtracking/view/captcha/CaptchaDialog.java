@@ -3,7 +3,7 @@ package com.jalrolix.mtracking.view.captcha;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.aq;
+import android.support.v4.app.DialogFragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import com.jalrolix.ttgpgt.smartmotor.R;
  * Dialog asking for a card code and a captcha for one SIM. Submitting is allowed only once the
  * captcha image has loaded.
  */
-public class CaptchaDialog extends aq {
+public class CaptchaDialog extends DialogFragment {
 
 
     /**
@@ -85,18 +85,18 @@ public class CaptchaDialog extends aq {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        this.a(2, R.style.Theme_Dialog_Translucent);
-        this.b(false);
+    public void onCreate(Bundle savedInstanceState) {
+        this.setStyle(2, R.style.Theme_Dialog_Translucent);
+        this.setCancelable(false);
 
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
 
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.r());
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
         View view = AppContext.inflater.inflate(R.layout.popup_card_code_dialog, null, false);
 
         TextView title = (TextView) view.findViewById(R.id.tvTitleDialog);
@@ -134,8 +134,8 @@ public class CaptchaDialog extends aq {
         Log.e("Loadimage ", "Retry: " + retryCount);
         // With no imageLoader, nothing loads and both load flags keep their previous values.
         if (mainActivity.imageLoader != null) {
-            // Reset runs before every prepare, including each retry.
-            mainActivity.imageLoader.reset();
+            // Cancel runs before every prepare, including each retry.
+            mainActivity.imageLoader.cancel();
             mainActivity.imageLoader.prepare(new CaptchaLoadCallback(this));
         }
     }
@@ -143,7 +143,7 @@ public class CaptchaDialog extends aq {
     /**
      * Same as newInstance, but returned as the base type.
      */
-    public static aq create(LayoutInflater layoutInflater,  MTrackingActivity activity, String simCode, VarargsCallback callback) {
+    public static DialogFragment create(LayoutInflater layoutInflater,  MTrackingActivity activity, String simCode, VarargsCallback callback) {
 
         return newInstance(layoutInflater,activity,simCode,callback);
     }

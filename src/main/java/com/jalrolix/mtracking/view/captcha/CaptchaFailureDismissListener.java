@@ -13,6 +13,6 @@ class CaptchaFailureDismissListener implements SimpleCallback {
     @Override
     public void onTick() {
         // Clears the shared dialog-open flag when the failure alert invokes this callback.
-        AppState.dialogOpen = false;
+        AppState.commandPending = false;
     }
 }

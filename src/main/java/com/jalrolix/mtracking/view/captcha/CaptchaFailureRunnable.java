@@ -17,7 +17,7 @@ class CaptchaFailureRunnable implements Runnable {
 
     @Override
     public void run() {
-        resultListener.loadCallback.dialog.a();
+        resultListener.loadCallback.dialog.dismiss();
         DialogHelper.showSimpleAlert(
                 resultListener.loadCallback.dialog.mainActivity,
                 "",

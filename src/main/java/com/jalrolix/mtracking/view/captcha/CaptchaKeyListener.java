@@ -59,7 +59,7 @@ class CaptchaKeyListener implements View.OnKeyListener {
                         // Sends the card code first and the captcha text second, then calls
                         // dialog.a().
                         dialog.listener.onValues(password, result);
-                        dialog.a();
+                        dialog.dismiss();
                     }
                     break;
                 default:

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.aq;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
  * password to the PairCallback.
  */
 public class ChangePasswordDialog extends
-		aq {
+		DialogFragment {
 	EditText oldPassEdit;
 	EditText newPassEdit;
 	EditText confirmPassEdit;
@@ -57,7 +57,7 @@ public class ChangePasswordDialog extends
 		this.inflater = inflater;
 	}
 
-	public Activity getActivity() {
+	public Activity getHostActivity() {
 		return activity;
 	}
 
@@ -74,16 +74,16 @@ public class ChangePasswordDialog extends
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		a(2,
+	public void onCreate(Bundle savedInstanceState) {
+		setStyle(2,
 				com.jalrolix.ttgpgt.smartmotor.R.style.Theme_Dialog_Translucent);
-		b(true);
-		super.a(savedInstanceState);
+		setCancelable(true);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public Dialog c(Bundle savedInstanceState) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(r());
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
 		// The view is inflated with the static AppContext.inflater, not the inflater given to
 		// newInstance, so AppContext.setInflater must have run first.
@@ -113,14 +113,14 @@ public class ChangePasswordDialog extends
 			switch (v.getId()) {
 
 			case com.jalrolix.ttgpgt.smartmotor.R.id.buttonCancel:
-				a();
+				dismiss();
 				break;
 			// The callback runs only after every check in validateInput passes. It receives the
 			// old and new password in that order.
 			case com.jalrolix.ttgpgt.smartmotor.R.id.buttonSend:
 				boolean checkInput = validateInput();
 				if (checkInput) {
-					a();
+					dismiss();
 					listener.onResult(oldPassEdit.getEditableText().toString(),
 							newPassEdit.getEditableText().toString());
 				}
@@ -280,7 +280,7 @@ public class ChangePasswordDialog extends
 	/**
 	 * Same as newInstance, returned as the base type.
 	 */
-	public static aq createDialog(LayoutInflater inflater,
+	public static DialogFragment createDialog(LayoutInflater inflater,
 			Activity activity, String accName, PairCallback callback) {
 		return newInstance(inflater, activity, accName, callback);
 	}

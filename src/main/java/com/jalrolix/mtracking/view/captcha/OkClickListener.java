@@ -45,7 +45,7 @@ class OkClickListener implements View.OnClickListener {
 
 
         dialog.listener.onValues(password, result);
-        dialog.a();
+        dialog.dismiss();
 
     }
 }

@@ -137,20 +137,20 @@ public class PhoneBalanceDialog extends DialogFragment {
 
 
 	@Override
-	public void a(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		setStyle(2, R.style.Theme_Dialog_Translucent);
-		b(false);
-		super.a(savedInstanceState);
+		setCancelable(false);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public void K() {
-		super.K();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		AlertDialog.Builder alert = new AlertDialog.Builder(r());
+		AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
 		View view = AppContext.inflater.inflate(R.layout.popup_phone_balance_dialog, null, false);
 
 		TextView txtDescription = (TextView) view.findViewById(R.id.txtDescription);
@@ -210,7 +210,7 @@ public class PhoneBalanceDialog extends DialogFragment {
 			public void onClick(View view) {
 				if (cancelListener != null)
 					cancelListener.onOpen();
-				a();
+				dismiss();
 			}
 		});
 
@@ -263,7 +263,7 @@ public class PhoneBalanceDialog extends DialogFragment {
 
 				@Override public void onHide() {
 					// Declining the confirmation clears the global in-progress flag.
-					AppState.chargingInProgress = false;
+					AppState.commandPending = false;
 				}
 			});
 		}
@@ -299,7 +299,7 @@ public class PhoneBalanceDialog extends DialogFragment {
 						// loaded.
 						if (activity == null ||
 								!activity.isTaskRoot() ||
-								activity.getSession() == null || activity.inBackground) {
+								activity.appPrefs == null || activity.inBackground) {
 							activity.hideProgress();
 							retryCount = 0;resetCaptcha();
 							return;
@@ -316,7 +316,7 @@ public class PhoneBalanceDialog extends DialogFragment {
 					public void onMessage(String response) {
 						if (activity == null ||
 								!activity.isTaskRoot() ||
-								activity.getSession() == null || activity.inBackground) {
+								activity.appPrefs == null || activity.inBackground) {
 							activity.hideProgress();
 							retryCount = 0;resetCaptcha();
 
@@ -332,7 +332,7 @@ public class PhoneBalanceDialog extends DialogFragment {
 								case -13:
 									message = activity.getResources().getString(R.string.text_message_charging_invalid_sim);
 									DialogHelper.showSimpleAlert(activity, "", message, "", null);
-									a();
+									dismiss();
 									break;
 
 								case -11:
@@ -390,7 +390,7 @@ public class PhoneBalanceDialog extends DialogFragment {
 									break;
 								case 1:
 									DialogHelper.showSimpleAlert(activity, "", activity.getResources().getString(R.string.text_message_charging_owner_success), "", null);
-									a();
+									dismiss();
 									break;
 								case -5:
 								case -4:
@@ -417,7 +417,7 @@ public class PhoneBalanceDialog extends DialogFragment {
 									break;
 
 								case -1:
-									a();
+									dismiss();
 									// Redirect to login is posted to the UI thread.
 									activity.runOnUiThread(new Runnable() {
 										@Override
@@ -471,7 +471,7 @@ public class PhoneBalanceDialog extends DialogFragment {
 		captchaLoaded = false;
 		if (activity.imageLoader != null) {
 			activity.imageLoader.cancel();
-			activity.imageLoader.load(new ValueCallback() {
+			activity.imageLoader.prepare(new ValueCallback() {
 				@Override
 				public void onSelected(Integer val) {
 				}
@@ -498,7 +498,7 @@ public class PhoneBalanceDialog extends DialogFragment {
 		Log.e("Loadimage ", "Retry: " + retryCount);
 		if (activity.imageLoader != null) {
 			activity.imageLoader.cancel();
-			activity.imageLoader.load(new ValueCallback() {
+			activity.imageLoader.prepare(new ValueCallback() {
 				@Override
 				public void onSelected(Integer val) {
 				}
@@ -506,7 +506,7 @@ public class PhoneBalanceDialog extends DialogFragment {
 				@Override
 				public void onDismiss() {
 					// onIndex reports 0 for a failed fetch and anything else for a loaded image.
-					activity.imageLoader.load(AppConstants.CAPTCHA_URL, captchaImage, null, false, false, 480, 100, new IntCallback() {
+					activity.imageLoader.loadImage(AppConstants.CAPTCHA_URL, captchaImage, null, false, false, 480, 100, new IntCallback() {
 						@Override
 						public void onIndex(int index) {
 							if (index == 0) {
@@ -521,7 +521,7 @@ public class PhoneBalanceDialog extends DialogFragment {
 										public void run() {
 											// Runs on the UI thread because this callback may
 											// arrive elsewhere.
-											a();
+											dismiss();
 											DialogHelper.showSimpleAlert(activity, "",
 													activity.getResources().getString(R.string.text_message_charging_can_not_load_captcha), "",
 													new SimpleCallback() {
@@ -529,7 +529,7 @@ public class PhoneBalanceDialog extends DialogFragment {
 														public void onTick() {
 															// The global in-progress flag is cleared only when
 															// the user dismisses the alert.
-															AppState.chargingInProgress = false;
+															AppState.commandPending = false;
 														}
 													});
 

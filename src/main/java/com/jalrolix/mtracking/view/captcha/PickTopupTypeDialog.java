@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.aq;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -22,7 +22,7 @@ import java.util.regex.Pattern;
  * the ToggleCallback.
  */
 public class PickTopupTypeDialog extends
-		aq {
+		DialogFragment {
 	ToggleCallback listener;
 	private String accountName;
 	private LayoutInflater inflater = null;
@@ -51,7 +51,7 @@ public class PickTopupTypeDialog extends
 		this.inflater = inflater;
 	}
 
-	public Activity getActivity() {
+	public Activity getHostActivity() {
 		return activity;
 	}
 
@@ -68,16 +68,16 @@ public class PickTopupTypeDialog extends
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		a(2,
+	public void onCreate(Bundle savedInstanceState) {
+		setStyle(2,
 				com.jalrolix.ttgpgt.smartmotor.R.style.Theme_Dialog_Translucent);
-		b(true);
-		super.a(savedInstanceState);
+		setCancelable(true);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public Dialog c(Bundle savedInstanceState) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(r());
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
 		// The view is inflated with the static AppContext.inflater, so AppContext.setInflater must
 		// have run first.
@@ -117,7 +117,7 @@ public class PickTopupTypeDialog extends
 				break;
 			}
 			// Runs after every click, whichever view was clicked.
-			a();
+			dismiss();
 		}
 	};
 
@@ -152,19 +152,19 @@ public class PickTopupTypeDialog extends
 	}
 
 	/**
-	 * Resets the shared AppState.isShowing flag to false on every dismissal, whichever option was
+	 * Resets the shared AppState.commandPending flag to false on every dismissal, whichever option was
 	 * picked.
 	 */
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 		super.onDismiss(dialog);
-		AppState.isShowing = false;
+		AppState.commandPending = false;
 	}
 
 	/**
 	 * Same as newInstance, returned as the base type.
 	 */
-	public static aq createDialog(
+	public static DialogFragment createDialog(
 			LayoutInflater inflater, Activity activity,
 			String accName, ToggleCallback callback) {
 		return newInstance(inflater, activity, accName, callback);

@@ -82,7 +82,7 @@ public class SimInfoDialog extends DialogFragment{
         super.onDismiss(dialog);
         // Runs after every dismissal, including a cancel by back press or outside touch, since the
         // dialog is cancelable. The shared flag is always cleared.
-        AppState.dialogShowing = false;
+        AppState.commandPending = false;
     }
 
     public SimpleCallback getListener() {

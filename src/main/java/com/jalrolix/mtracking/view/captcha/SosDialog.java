@@ -62,7 +62,7 @@ public class SosDialog extends DialogFragment{
     {
         super.onDismiss(dialog);
         // Runs on every dismissal, including cancel, so the shared flag is always cleared.
-        AppState.dialogShowing = false;
+        AppState.commandPending = false;
     }
 
     public SimpleCallback getListener() {

@@ -113,10 +113,10 @@ public class TransportAdapter extends BaseAdapter {
 			holder.speedView.setTextColor(item.getStateColor());
 			holder.titleView.setTextColor(item.getStateColor());
 
-			holder.titleView.setText(item.getName() + "");
+			holder.titleView.setText(item.getRegNo() + "");
 
 			// State 0 hides the speed. State 1 shows the raw speed plus "km/h", e.g. 40 gives
-			// "40km/h". States 2 to 6 show getSpeedText. Any other state keeps the recycled row's
+			// "40km/h". States 2 to 6 show getDisplayName. Any other state keeps the recycled row's
 			// state text and speed visibility.
 			switch (state) {
 			case 0:
@@ -135,7 +135,7 @@ public class TransportAdapter extends BaseAdapter {
 			case 6:
 				holder.stateView.setText(item.getStateText());
 				holder.speedView.setVisibility(View.VISIBLE);
-				holder.speedView.setText(item.getSpeedText());
+				holder.speedView.setText(item.getDisplayName());
 				break;
 			default:
 				break;

@@ -2,6 +2,7 @@ package com.jalrolix.mtracking.view.deviceconfig;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -32,10 +33,15 @@ import com.jalrolix.mtracking.model.AppConfig;
 import com.jalrolix.mtracking.model.MenuSidebarModel;
 import com.jalrolix.mtracking.model.ServerMessage;
 import com.jalrolix.mtracking.model.TransportModel;
+import com.jalrolix.mtracking.callback.PairCallback;
+import com.jalrolix.mtracking.callback.SimpleCallback;
 import com.jalrolix.mtracking.callback.TitleCallback;
+import com.jalrolix.mtracking.callback.ToggleCallback;
+import com.jalrolix.mtracking.callback.VarargsCallback;
 import com.jalrolix.mtracking.prefs.SharedPrefsHelper;
 import com.jalrolix.mtracking.request.AppConstants;
 import com.jalrolix.mtracking.request.HttpRequests;
+import com.jalrolix.mtracking.request.ResultCallback;
 import com.jalrolix.mtracking.view.activity.MTrackingActivity;
 import com.jalrolix.mtracking.view.base.BaseMenuFragment;
 import com.jalrolix.mtracking.view.captcha.AccessoriesDialog;
@@ -59,7 +65,7 @@ import java.util.Date;
  * clear it again.
  */
 public class AppState extends BaseMenuFragment {
-    MTrackingActivity activity;
+    public MTrackingActivity activity;
 
     View rootView;
     private SharedPrefsHelper sessionInfo;
@@ -153,15 +159,15 @@ public class AppState extends BaseMenuFragment {
                     if (!commandPending) {
                         commandPending = true;
                         String text = activity.getResources().getString(R.string.text_message_confirm_alarm);
-                        String message = String.format(text, activity.transport.getDevicePhone());
-                        DialogUtils.showConfirmDialog(getActivity(), message, new DialogUtils.ConfirmListener() {
+                        String message = String.format(text, activity.transport.getSimCard());
+                        DialogUtils.showConfirmDialog(getActivity(), message, new ToggleCallback() {
                             @Override
-                            public void onCancel() {
+                            public void onHide() {
                                 commandPending = false;
                             }
 
                             @Override
-                            public void onOk() {
+                            public void onShow() {
                                 sendAlarmSettings();
                             }
                         });
@@ -201,14 +207,14 @@ public class AppState extends BaseMenuFragment {
                     if (commandPending) return;
                     commandPending = true;
                     String text = activity.getResources().getString(R.string.text_message_confirm_register);
-                    DialogUtils.showConfirmDialog(getActivity(), text, new DialogUtils.ConfirmListener() {
+                    DialogUtils.showConfirmDialog(getActivity(), text, new ToggleCallback() {
                         @Override
-                        public void onOk() {
+                        public void onShow() {
                             sendOnlineRequest();
                         }
 
                         @Override
-                        public void onCancel() {
+                        public void onHide() {
                             commandPending = false;
                         }
                     });
@@ -269,6 +275,12 @@ public class AppState extends BaseMenuFragment {
     Socket socket;
     boolean serverConnected;
     int readCount;
+    /** Whether the opening packet went out on this connection (ConnectTask). */
+    boolean handshakeSent;
+    /** Seconds ReadThread has waited for a reply. */
+    int timeSpent;
+    /** The parameter value of the command being sent. */
+    String commandParam;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -378,6 +390,61 @@ public class AppState extends BaseMenuFragment {
     }
 
     public void onSettingsLoaded() {
+    }
+
+    /**
+     * Whether there is a vehicle to show; MTrackingActivity has already made it the current one.
+     */
+    public boolean updateTransport(SharedPrefsHelper prefs, TransportModel transport) {
+        sessionInfo = prefs;
+        return transport != null;
+    }
+
+    public void showEmpty() {
+        loadingLayout.setVisibility(View.GONE);
+        scroller.setVisibility(View.GONE);
+        errorAlertText.setText(activity.getResources().getString(R.string.NO_DATA));
+        errorLayout.setVisibility(View.VISIBLE);
+    }
+
+    public void showDetails() {
+        loadingLayout.setVisibility(View.GONE);
+        errorLayout.setVisibility(View.GONE);
+        scroller.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Shows the current vehicle again.
+     */
+    public void reloadData() {
+        if (updateTransport(sessionInfo, activity.transport)) {
+            showDetails();
+        } else {
+            showEmpty();
+        }
+    }
+
+    /**
+     * Whether the server names another app version than this one (an update to offer).
+     */
+    public boolean checkAppVersion(String appVersion) {
+        try {
+            String installed = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
+            return !StringUtils.isEmpty(appVersion) && !appVersion.equals(installed);
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    public void setParam(String param) {
+        commandParam = param;
+    }
+
+    /**
+     * Ends a request: the lock taken for it is released.
+     */
+    public void finishRequest() {
+        commandPending = false;
     }
 
     public void onErrorMessage(String reason) {
@@ -546,12 +613,12 @@ public class AppState extends BaseMenuFragment {
      * clears commandPending, so closing the alert is what releases the lock.
      */
     final void sendOnlineRequest() {
-        if (!NetworkUtils.isNetworkEnabled(activity)) {
+        if (!NetworkUtils.getInstance(activity).isConnected()) {
             DialogHelper.showSimpleAlert(activity, "",
                     activity.getResources().getString(R.string.text_message_charging_turn_on_3g),
-                    "", new DialogHelper.SimpleAlertListener() {
+                    "", new SimpleCallback() {
                         @Override
-                        public void onOKClicked() {
+                        public void onTick() {
                             commandPending = false;
                         }
                     });
@@ -560,42 +627,31 @@ public class AppState extends BaseMenuFragment {
             // it.
             DeviceInfo.loadIpAddress();
             Log.e("Device IP", "IP: " + DeviceInfo.ipAddress);
-            activity.showProgressDialog();
-            HttpRequests.registerOnline(activity, sessionInfo.getUsername(), sessionInfo.getPassword(),
-                    activity.transport.getTransportId(), DeviceInfo.ipAddress, new TitleCallback() {
+            activity.showLoading();
+            HttpRequests.registerOnline(activity, sessionInfo.getUserName(), sessionInfo.getPassword(),
+                    activity.transport.getId(), DeviceInfo.ipAddress, new TitleCallback() {
                         @Override
-                        public void onSuccess(final String response) {
-                            activity.hideProgressDialog();
-                            DialogHelper.showSimpleAlert(activity, "MicroTracking", response, "", new DialogHelper.SimpleAlertListener() {
+                        public void onMessage(final String response) {
+                            activity.hideProgress();
+                            DialogHelper.showSimpleAlert(activity, "MicroTracking", response, "", new SimpleCallback() {
                                 @Override
-                                public void onOKClicked() {
+                                public void onTick() {
                                     commandPending = false;
                                 }
                             });
                         }
 
                         @Override
-                        public void onFail(String reason) {
+                        public void onCode(int code) {
 
-                            activity.hideProgressDialog();
-                            // An empty or null reason falls back to the generic server error text.
-                            if (!StringUtils.isEmpty(reason)) {
-
-                                DialogHelper.showSimpleAlert(activity, "", reason, "", new DialogHelper.SimpleAlertListener() {
-                                    @Override
-                                    public void onOKClicked() {
-                                        commandPending = false;
-                                    }
-                                });
-                            } else {
-                                DialogHelper.showSimpleAlert(activity, "", activity.getResources().getString(R.string.text_connect_server_error),
-                                        "", new DialogHelper.SimpleAlertListener() {
-                                            @Override
-                                            public void onOKClicked() {
-                                                commandPending = false;
-                                            }
-                                        });
-                            }
+                            activity.hideProgress();
+                            DialogHelper.showSimpleAlert(activity, "", activity.getResources().getString(R.string.text_connect_server_error),
+                                    "", new SimpleCallback() {
+                                        @Override
+                                        public void onTick() {
+                                            commandPending = false;
+                                        }
+                                    });
                         }
                     });
         }
@@ -633,14 +689,15 @@ public class AppState extends BaseMenuFragment {
                                  String message, String comandVehicle, int exptime) {
         PhoneBalanceDialog.newDialog(activity.getLayoutInflater(),
                 activity, message, commandSetting, comandVehicle,
-                activity.transport.getPlateNumber(), exptime, new PhoneBalanceDialog.AlarmDialogListener() {
+                activity.transport.getRegNo(), exptime, new VarargsCallback() {
                     @Override
-                    public void onCancel() {
+                    public void onOpen() {
                         commandPending = false;
                     }
 
                     @Override
-                    public void onConfirm(String username, String password) {
+                    public void onValues(String... values) {
+                        String password = values[1];
                         // The entered value must parse as an integer. A single digit is
                         // zero-padded, so "5" becomes "05". Longer input is reformatted without
                         // padding, so "12" stays "12" and "007" becomes "7".
@@ -661,27 +718,23 @@ public class AppState extends BaseMenuFragment {
     private void sendSettingRequest(String commandSetting, String mail) {
         // Sends the setting to the server. The result or error is shown in an alert, and
         // commandPending is cleared on both outcomes whatever the alert does.
-        activity.showLoadingDialog(activity.getResources().getString(R.string.TEXT_LOADING));
+        activity.showProgress(activity.getResources().getString(R.string.TEXT_LOADING));
         SharedPrefsHelper prefs = SharedPrefsHelper.getInstance(activity);
-        HttpRequests.sendSetting(activity, prefs.getUsername(),
-                prefs.getPassword(), activity.transport.getTransportId(), activity.transport.getDevicePhone(),
+        HttpRequests.sendSetting(activity, prefs.getUserName(),
+                prefs.getPassword(), activity.transport.getId(), activity.transport.getSimCard(),
                 commandSetting, mail, new TitleCallback() {
                     @Override
-                    public void onSuccess(String response) {
-                        activity.hideProgressDialog();
+                    public void onMessage(String response) {
+                        activity.hideProgress();
                         DialogHelper.showSimpleAlert(activity, "", response, "", null);
                         commandPending = false;
                     }
 
                     @Override
-                    public void onFail(String reason) {
-                        activity.hideProgressDialog();
-                        if (!StringUtils.isEmpty(reason)) {
-                            DialogHelper.showSimpleAlert(activity, "", reason, "", null);
-                        } else {
-                            DialogHelper.showSimpleAlert(activity, "",
-                                    activity.getResources().getString(R.string.text_connect_server_error), "", null);
-                        }
+                    public void onCode(int code) {
+                        activity.hideProgress();
+                        DialogHelper.showSimpleAlert(activity, "",
+                                activity.getResources().getString(R.string.text_connect_server_error), "", null);
                         commandPending = false;
                     }
                 }
@@ -691,27 +744,23 @@ public class AppState extends BaseMenuFragment {
     // Sends a command request to the server
 
     private void sendCommandRequest(String commandSms, String phone, String password) {
-        activity.showLoadingDialog(activity.getResources().getString(R.string.TEXT_LOADING));
+        activity.showProgress(activity.getResources().getString(R.string.TEXT_LOADING));
         SharedPrefsHelper prefs = SharedPrefsHelper.getInstance(activity);
-        HttpRequests.sendCommand(activity, prefs.getUsername(), prefs.getPassword(),
-                activity.transport.getTransportId(), phone, password, commandSms, DeviceInfo.ipAddress,
+        HttpRequests.sendCommand(activity, prefs.getUserName(), prefs.getPassword(),
+                activity.transport.getId(), phone, password, commandSms, DeviceInfo.ipAddress,
                 new TitleCallback() {
                     @Override
-                    public void onSuccess(String response) {
-                        activity.hideProgressDialog();
+                    public void onMessage(String response) {
+                        activity.hideProgress();
                         DialogHelper.showSimpleAlert(activity, "", response, "", null);
                         commandPending = false;
                     }
 
                     @Override
-                    public void onFail(String reason) {
-                        activity.hideProgressDialog();
-                        if (!StringUtils.isEmpty(reason)) {
-                            DialogHelper.showSimpleAlert(activity, "", reason, "", null);
-                        } else {
-                            DialogHelper.showSimpleAlert(activity, "",
-                                    activity.getResources().getString(R.string.text_connect_server_error), "", null);
-                        }
+                    public void onCode(int code) {
+                        activity.hideProgress();
+                        DialogHelper.showSimpleAlert(activity, "",
+                                activity.getResources().getString(R.string.text_connect_server_error), "", null);
                         commandPending = false;
                     }
                 }
@@ -743,18 +792,18 @@ public class AppState extends BaseMenuFragment {
         activity.trackEvent("Tiện ích", "Click", "Bật bảo vệ xe");
 
         String message = activity.getResources().getString(R.string.text_message_confirm_send_lock);
-        message = String.format(message, activity.transport.getDevicePhone());
+        message = String.format(message, activity.transport.getSimCard());
         DialogUtils.showConfirmDialog(getActivity(), message,
-                new DialogUtils.ConfirmListener() {
+                new ToggleCallback() {
                     @Override
-                    public void onOk() {
+                    public void onShow() {
                         // Any open SIM info socket is closed before the query starts.
                         closeSocket();
                         sendSettingsQuery();
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onHide() {
                         commandPending = false;
                     }
                 });
@@ -773,17 +822,17 @@ public class AppState extends BaseMenuFragment {
             return;
         }
         String message = activity.getResources().getString(R.string.text_message_confirm_send_unlock);
-        message = String.format(message, activity.transport.getDevicePhone());
+        message = String.format(message, activity.transport.getSimCard());
         DialogUtils.showConfirmDialog(getActivity(), message,
-                new DialogUtils.ConfirmListener() {
+                new ToggleCallback() {
                     @Override
-                    public void onOk() {
+                    public void onShow() {
                         closeSocket();
                         sendAlarmSettings();
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onHide() {
                         commandPending = false;
                     }
                 });
@@ -875,7 +924,7 @@ public class AppState extends BaseMenuFragment {
             commandPending = false;
             return;
         }
-        activity.showLoadingDialog(activity.getResources().getString(R.string.LOADING_INFO));
+        activity.showProgress(activity.getResources().getString(R.string.LOADING_INFO));
         // A new connection is opened only when there is no socket or the old one is closed or
         // unconnected.
         if (socket == null || !socket.isConnected() || socket.isClosed())
@@ -896,7 +945,7 @@ public class AppState extends BaseMenuFragment {
                 @Override
                 protected void onPostExecute(Exception error) {
                     if (error != null) {
-                        activity.hideProgressDialog();
+                        activity.hideProgress();
                         Toast.makeText(activity,
                                 activity.getResources().getString(R.string.text_connect_server_error),
                                 Toast.LENGTH_SHORT).show();
@@ -917,6 +966,10 @@ public class AppState extends BaseMenuFragment {
         socket.setReuseAddress(false);
         socket.setTcpNoDelay(true);
         socket.connect(new InetSocketAddress(AppConstants.SERVER_HOST, AppConstants.SERVER_PORT), 10000);
+    }
+
+    public void openStreams() throws IOException {
+        inputStream = socket.getInputStream();
     }
 
     /**
@@ -956,7 +1009,7 @@ public class AppState extends BaseMenuFragment {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        activity.hideProgressDialog();
+                        activity.hideProgress();
                         if (message != null) {
                             showDeviceDialog(message);
                         } else {
@@ -977,9 +1030,9 @@ public class AppState extends BaseMenuFragment {
      * Shows the parsed SIM details. Dismissing the dialog is what releases commandPending.
      */
     public void showDeviceDialog(ServerMessage message) {
-        SimInfoDialog.newInstance(activity.getLayoutInflater(), activity, message, new SimInfoDialog.SendTransportWrapperListener() {
+        SimInfoDialog.newInstance(activity.getLayoutInflater(), activity, message, new SimpleCallback() {
             @Override
-            public void onDismiss() {
+            public void onTick() {
                 commandPending = false;
             }
         }).show(activity.getSupportFragmentManager(), null);
@@ -1063,15 +1116,15 @@ public class AppState extends BaseMenuFragment {
         // fails.
         final SharedPrefsHelper prefs = SharedPrefsHelper.getInstance(activity);
         SmsSender sender = SmsSender.getInstance();
-        sender.sendAlarmSetting(activity, prefs.getPassword(), prefs.getUsername(), prefs.getCustomerType(), prefs.getCustomerLevel(),
-                new SmsSender.Callback() {
+        sender.sendAlarmSetting(activity, prefs.getPassword(), prefs.getUserName(), prefs.getCustomerType(), prefs.getCustomerLevel(),
+                new TitleCallback() {
                     @Override
-                    public void onSuccess(String response) {
+                    public void onMessage(String response) {
                         commandPending = false;
                     }
 
                     @Override
-                    public void onFail() {
+                    public void onCode(int code) {
 
                         commandPending = false;
                     }
@@ -1083,16 +1136,16 @@ public class AppState extends BaseMenuFragment {
         // Fetches the server-side count for this customer. A value above DeviceInfo.threshold
         // shows that value in an alert and ends the flow. Otherwise the final lock confirm opens.
         final SharedPrefsHelper prefs = SharedPrefsHelper.getInstance(activity);
-        HttpRequests.querySettings(activity, prefs.getUsername(), prefs.getPassword(),
+        HttpRequests.querySettings(activity, prefs.getUserName(), prefs.getPassword(),
                 prefs.getCustomerType(), prefs.getCustomerLevel(), new TitleCallback() {
                     @Override
-                    public void onSuccess(String response) {
+                    public void onMessage(String response) {
                         if (isAboveThreshold(response)) {
                             DialogHelper.showSimpleAlert(activity, "", response,
                                     activity.getResources().getString(R.string.TEXT_POPUP_CANCEL),
-                                    new DialogHelper.SimpleAlertListener() {
+                                    new SimpleCallback() {
                                         @Override
-                                        public void onOKClicked() {
+                                        public void onTick() {
                                             commandPending = false;
                                         }
                                     }
@@ -1103,15 +1156,16 @@ public class AppState extends BaseMenuFragment {
                     }
 
                     @Override
-                    public void onFail(String reason) {
-                        // For customer type 1 a failure reason is read as a count, the same way as
+                    public void onCode(int code) {
+                        // For customer type 1 a failure code is read as a count, the same way as
                         // a success. Other types always get the SMS limit message.
+                        String reason = String.valueOf(code);
                         if (prefs.getCustomerType() == 1) {
                             if (isAboveThreshold(reason)) {
                                 DialogHelper.showSimpleAlert(activity, "", reason, "",
-                                        new DialogHelper.SimpleAlertListener() {
+                                        new SimpleCallback() {
                                             @Override
-                                            public void onOKClicked() {
+                                            public void onTick() {
                                                 commandPending = false;
                                             }
                                         }
@@ -1121,9 +1175,9 @@ public class AppState extends BaseMenuFragment {
                         } else {
                             DialogHelper.showSimpleAlert(activity, "",
                                     activity.getResources().getString(R.string.text_sms_limit), "",
-                                    new DialogHelper.SimpleAlertListener() {
+                                    new SimpleCallback() {
                                         @Override
-                                        public void onOKClicked() {
+                                        public void onTick() {
                                             commandPending = false;
                                         }
                                     }
@@ -1167,15 +1221,16 @@ public class AppState extends BaseMenuFragment {
     }
 
     /**
-     * With an empty guide URL this never blocks. Otherwise it blocks when both versions are
-     * positive and the config version is newer, or when the user has not seen the guide. Config 3
-     * against user 2 blocks. User 0 falls back to the shown flag.
+     * Whether the ads notice is due. With empty ads info it never is. Otherwise it is when both
+     * versions are positive and the config version is newer than the one the user turned off, or
+     * when the user has not turned ads off. Config 3 against user 2 is due. User 0 falls back to
+     * the turned-off flag.
      */
-    public boolean isControlBlocked(AppConfig config, SharedPrefsHelper prefs) {
-        if (!StringUtils.isEmpty(config.getGuideUrl())) {
-            boolean userChecked = prefs.isGuideShown();
-            int configVersion = config.getGuideVersion();
-            int userVersion = prefs.getGuideVersion();
+    public boolean checkAds(AppConfig config, SharedPrefsHelper prefs) {
+        if (!StringUtils.isEmpty(config.getAdsInfo())) {
+            boolean userChecked = prefs.isDisableAdsInfo();
+            int configVersion = config.getAdsVersion();
+            int userVersion = prefs.getAdsVersion();
             boolean expired = userVersion > 0 && configVersion > 0 && configVersion > userVersion;
             if (expired)
                 return true;
@@ -1186,56 +1241,56 @@ public class AppState extends BaseMenuFragment {
     }
 
     /**
-     * Builds the text to show in config.setMessage and returns whether anything should be shown.
+     * Builds the text to show in config.setExtraText and returns whether anything should be shown.
      * It returns false early, without touching the message, when config is null, both flags are 0,
      * or both texts are empty.
      */
-    public boolean hasPendingWarning(AppConfig config, SharedPrefsHelper prefs) {
+    public boolean checkNotice(AppConfig config, SharedPrefsHelper prefs) {
         if (config == null)
             return false;
-        if (config.getNoticeFlag() == 0 && config.getWarningFlag() == 0)
+        if (config.getHasNotice() == 0 && config.getNotEnoughMoney() == 0)
             return false;
-        if (StringUtils.isEmpty(config.getNoticeText()) && StringUtils.isEmpty(config.getWarningText()))
+        if (StringUtils.isEmpty(config.getNoticeText()) && StringUtils.isEmpty(config.getNotEnoughMoneyMessage()))
             return false;
         boolean showWarning = false;
-        boolean mute = prefs.isWarningMuted();
+        boolean mute = prefs.isDisableNoticeInfo();
         StringBuilder builder = new StringBuilder("");
         // While muted, the notice is never shown. The warning can still come back below.
-        if (config.getNoticeFlag() == 1 && !mute) {
+        if (config.getHasNotice() == 1 && !mute) {
             builder.append(config.getNoticeText());
             showWarning = true;
         }
 
-        if (config.getWarningFlag() == 1) {
+        if (config.getNotEnoughMoney() == 1) {
             if (!mute) {
                 // Notice and warning are separated by one blank line, and only when both are
                 // present.
                 if (builder.length() != 0)
                     builder.append("\n\n");
-                builder.append(config.getWarningText());
+                builder.append(config.getNotEnoughMoneyMessage());
                 showWarning = true;
             } else {
                 Calendar c = Calendar.getInstance();
                 c.setTime(new Date());
-                int savedMonth = prefs.getWarningMonth();
-                int savedYear = prefs.getWarningYear();
+                int savedMonth = prefs.getNoticeMonth();
+                int savedYear = prefs.getNoticeYear();
                 // A mute saved in an earlier year always lets the warning through again.
                 if (savedYear < c.get(Calendar.YEAR)) {
                     if (builder.length() != 0)
                         builder.append("\n\n");
-                    builder.append(config.getWarningText());
+                    builder.append(config.getNotEnoughMoneyMessage());
                     showWarning = true;
                 } else if (savedMonth < c.get(Calendar.MONTH)) {
                     if (builder.length() != 0)
                         builder.append("\n\n");
-                    builder.append(config.getWarningText());
+                    builder.append(config.getNotEnoughMoneyMessage());
                     showWarning = true;
                 }
             }
         }
         // Written even when nothing is shown, so an earlier message is replaced, possibly with an
         // empty one.
-        config.setMessage(builder.toString());
+        config.setExtraText(builder.toString());
         return showWarning;
     }
 
@@ -1255,17 +1310,17 @@ public class AppState extends BaseMenuFragment {
     public void showSelectionDialog(ArrayList commandItems) {
         AccessoriesDialog.newInstance(activity.getLayoutInflater(),
                 activity, commandItems,
-                new AccessoriesDialog.ItemSelectListener() {
+                new PairCallback() {
                     @Override
-                    public void onItemSelected(String command, String itemTile) {
+                    public void onResult(String command, String itemTile) {
                         sendCommand(command, new TitleCallback() {
                             @Override
-                            public void onSuccess(String response) {
+                            public void onMessage(String response) {
                                 commandPending = false;
                             }
 
                             @Override
-                            public void onFail(String reason) {
+                            public void onCode(int code) {
                                 commandPending = false;
                             }
                         });
@@ -1276,7 +1331,7 @@ public class AppState extends BaseMenuFragment {
     public void sendCommand(String command, final TitleCallback callback) {
         SharedPrefsHelper prefs = SharedPrefsHelper.getInstance(activity);
         HttpRequests.sendControlCommand(activity, prefs.getPassword(),
-                prefs.getUsername(), activity.transport.getTransportId(), command, callback);
+                prefs.getUserName(), activity.transport.getId(), command, callback);
     }
 
     // Sends a command by SMS
@@ -1303,7 +1358,7 @@ public class AppState extends BaseMenuFragment {
             DialogHelper.showSimpleAlert(activity, "", activity.getResources().getString(R.string.text_message_not_connect_device), "", null);
             return;
         }
-        activity.showProgressDialog();
+        activity.showLoading();
 
         // The phone value is split on ';' only for this check. The full string is still passed to
         // the sender.
@@ -1312,18 +1367,17 @@ public class AppState extends BaseMenuFragment {
             Toast.makeText(activity, activity.getResources().getString(R.string.text_message_not_param), Toast.LENGTH_SHORT).show();
             return;
         }
-        SmsSender.getInstance().sendCommandSms(activity, activity.transport, commandIndex, phone, new SmsSender.Callback() {
+        SmsSender.getInstance().sendCommandSms(activity, activity.transport, commandIndex, phone, new ResultCallback() {
             @Override
-            public void onSuccess(String response) {
-                // A successful send does not close the dialog here. The timeout closes it 10 s
-                // later.
-                scheduleTimeout(phone, commandIndex);
-            }
-
-            @Override
-            public void onFail() {
-                activity.hideProgressDialog();
-                DialogHelper.showSimpleAlert(activity, "", activity.getResources().getString(R.string.text_message_not_send_sms), "", null);
+            public void onResult(Object result) {
+                if (!(result instanceof Exception)) {
+                    // A successful send does not close the dialog here. The timeout closes it 10 s
+                    // later.
+                    scheduleTimeout(phone, commandIndex);
+                } else {
+                    activity.hideProgress();
+                    DialogHelper.showSimpleAlert(activity, "", activity.getResources().getString(R.string.text_message_not_send_sms), "", null);
+                }
             }
         });
     }
@@ -1334,7 +1388,7 @@ public class AppState extends BaseMenuFragment {
     public void scheduleTimeout(final String password, final int command) {
         Runnable runnable = new Runnable() {
             public void run() {
-                activity.hideProgressDialog();
+                activity.hideProgress();
                 commandPending = false;
             }
         };

@@ -3,7 +3,7 @@ package com.jalrolix.mtracking.view.deviceconfig;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.jalrolix.mtracking.data.Encoder;
+import com.jalrolix.mtracking.data.DeviceInfo;
 import com.jalrolix.mtracking.data.StringUtils;
 import com.jalrolix.ttgpgt.smartmotor.R;
 
@@ -47,7 +47,7 @@ class ConnectTask extends AsyncTask<Exception, Void, Exception> {
             // Sends the opening command once per connection.
             if (!this.owner.handshakeSent) {
                 try {
-                    String sBuild = new StringBuilder().append("[").append(StringUtils.createMessageId()).append(",").append("2").append(",").append("W4").append(",").append("11111111").append(",").append("T39").append(",").append(Encoder.encode(this.owner.activity.deviceInfo.getCode())).append("]").toString();
+                    String sBuild = new StringBuilder().append("[").append(StringUtils.getCurrentTime()).append(",").append("2").append(",").append("W4").append(",").append("11111111").append(",").append("T39").append(",").append(StringUtils.encode(DeviceInfo.IMEI)).append("]").toString();
                     // Autoflush is on, so println sends the line at once.
                     PrintWriter writer = new PrintWriter(new BufferedWriter(new OutputStreamWriter(this.owner.socket.getOutputStream())), true);
                     writer.println(sBuild);
@@ -60,8 +60,8 @@ class ConnectTask extends AsyncTask<Exception, Void, Exception> {
             }
         } else {
             // On failure, clear the loading view and the shared connecting flag.
-            this.owner.activity.hideLoading();
-            AppState.connecting = false;
+            this.owner.activity.hideProgress();
+            AppState.commandPending = false;
             Toast.makeText(this.owner.activity , this.owner.activity.getResources().getString(R.string.text_connect_server_error), Toast.LENGTH_SHORT).show();
         }
     }

@@ -16,6 +16,6 @@ class MessageDispatch implements Runnable {
 
     @Override
     public void run() {
-        this.owner.owner.handleMessage(this.message);
+        this.owner.owner.showDeviceDialog(this.message);
     }
 }

@@ -26,22 +26,22 @@ class ReadThread extends Thread {
                 // At most 200 bytes are read per pass, and only the bytes actually read are
                 // decoded as UTF-8.
                 byte[] bytes = new byte[200];
-                int i = this.owner.input.read(bytes);
+                int i = this.owner.inputStream.read(bytes);
                 if(i > 0) {
                     byte[] bytes2 = new byte[i];
                     System.arraycopy(bytes, 0, bytes2, 0, i);
                     onWS = new String(bytes2, "UTF-8");
-                    message = this.owner.parseMessage(onWS);
+                    message = this.owner.parseDeviceInfo(onWS);
                     // The connection is dropped after the first non-empty reply.
-                    this.owner.disconnect();
+                    this.owner.closeSocket();
                     // The message is dropped unless the activity shows a fragment and is not
                     // paused.
-                    if(this.owner.activity != null && this.owner.activity.getCurrentFragment() != null && !this.owner.activity.paused) {
+                    if(this.owner.activity != null && this.owner.activity.contentFragment != null && !this.owner.activity.inBackground) {
                         this.owner.activity.runOnUiThread(new MessageDispatch(ReadThread.this, message));
                     }
 
-                    this.owner.activity.hideLoading();
-                    AppState.connecting = false;
+                    this.owner.activity.hideProgress();
+                    AppState.commandPending = false;
                 }
             } catch (SocketException e) {
                 // A socket error ends the whole process.
@@ -55,9 +55,9 @@ class ReadThread extends Thread {
             ++this.owner.timeSpent;
             Logger.debug("Time Spend", this.owner.timeSpent + "");
             if(this.owner.timeSpent >= AppConstants.MAX_TIME_SPEND) {
-                this.owner.disconnect();
-                this.owner.activity.hideLoading();
-                AppState.connecting = false;
+                this.owner.closeSocket();
+                this.owner.activity.hideProgress();
+                AppState.commandPending = false;
             }
 
             try {

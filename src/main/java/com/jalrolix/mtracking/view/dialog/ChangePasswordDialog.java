@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.aq;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -24,7 +24,7 @@ import com.jalrolix.ttgpgt.smartmotor.R;
  * Dialog collecting old, new and confirm passwords, which sends a "CP," command through a
  * TextCallback.
  */
-public class ChangePasswordDialog extends aq {
+public class ChangePasswordDialog extends DialogFragment {
     /**
      * title and listener are static, so all instances share them and the last newInstance call
      * wins. For example, creating A titled "X" and then B titled "Y" makes A show "Y" when its
@@ -56,34 +56,34 @@ public class ChangePasswordDialog extends aq {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        this.a(2, R.style.Theme_Dialog_Translucent);
-        this.b(true);
+    public void onCreate(Bundle savedInstanceState) {
+        this.setStyle(2, R.style.Theme_Dialog_Translucent);
+        this.setCancelable(true);
         // Clears the shared dialog-open flag each time this dialog is created.
-        AppState.dialogOpen = false;
-        super.a(savedInstanceState);
+        AppState.commandPending = false;
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroy() {
+        super.onDestroy();
         Logger.info("onDestroy", "OK");
     }
 
     @Override
-    public void j() {
+    public void onDestroyView() {
         Logger.info("onDestroyView", "OK");
-        super.j();
+        super.onDestroyView();
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.r());
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
         View view = AppContext.inflater.inflate(R.layout.popup_dialog_change_password, null, false);
         TextView title = (TextView) view.findViewById(R.id.tvTitleDialog);
         // Reads the static title, so it shows whatever the most recent setTitle call stored.
@@ -184,7 +184,7 @@ public class ChangePasswordDialog extends aq {
     }
 
     /**
-     * Created during construction with this. c(Bundle) attaches it to the buttons, so it must
+     * Created during construction with this. onCreateDialog attaches it to the buttons, so it must
      * exist before the view is built.
      */
     public View.OnClickListener clickListener = new PasswordClickListener(this);

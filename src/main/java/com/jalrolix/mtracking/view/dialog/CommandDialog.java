@@ -160,16 +160,16 @@ public class CommandDialog extends DialogFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         this.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.Theme_Dialog_Translucent);
-        this.b(true);
-        AppState.dialogClosed = false;
-        super.a(savedInstanceState);
+        this.setCancelable(true);
+        AppState.commandPending = false;
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(r());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View view = AppContext.inflater.inflate(R.layout.popup_dialog_send_command, null, false);
         TextView tvTitle = (TextView) view.findViewById(R.id.tvTitleDialog);
         tvTitle.setText(title);
@@ -216,12 +216,12 @@ public class CommandDialog extends DialogFragment {
                     // The callback receives the command string and the channel constant chosen at
                     // this moment, for example ("POS", 1) for POS over SMS.
                     listener.onEvent(command, channel);
-                    a();
+                    dismiss();
                     break;
 
                 case R.id.buttonCancel:
                     listener.onStop();
-                    a();
+                    dismiss();
                     break;
                 case R.id.buttonSMS:
                     selectChannel(CHANNEL_SMS);

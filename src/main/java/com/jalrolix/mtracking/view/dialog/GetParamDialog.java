@@ -133,7 +133,7 @@ public class GetParamDialog extends DialogFragment {
 		setCancelable(true);
 
 		// Cleared on creation. Nothing in this class sets it back to true.
-		AppState.dialogAllowed = false;
+		AppState.commandPending = false;
 		super.onCreate(savedInstanceState);
 	}
 

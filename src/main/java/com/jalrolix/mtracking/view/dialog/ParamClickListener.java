@@ -19,7 +19,7 @@ class ParamClickListener implements View.OnClickListener {
             case R.id.buttonCancel:
                 // Notifies the listener through onRefresh before calling dialog.a().
                 SetParamDialog.listener.onRefresh();
-                dialog.a();
+                dialog.dismiss();
                 break;
 
             case R.id.buttonSend:
@@ -28,12 +28,12 @@ class ParamClickListener implements View.OnClickListener {
                 if (SetParamDialog.listener != null) {
                     if (dialog.paramAdapter.getCheckedGroups().size() > 0) {
                         SetParamDialog.listener.onItemsLoaded(dialog.paramAdapter.getCheckedGroups(), SetParamDialog.paramType, SetParamDialog.paramIndex);
-                        dialog.a();
+                        dialog.dismiss();
                     } else {
                         Toast.makeText(AppContext.activity, AppContext.activity.getResources().getString(R.string.text_not_pick_param_yet), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    dialog.a();
+                    dialog.dismiss();
                 }
                 break;
 

@@ -13,6 +13,6 @@ class ParamNegativeClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // Tells the listener through onRefresh, then calls dialog.a().
         SetParamDialog.listener.onRefresh();
-        dialog.a();
+        dialog.dismiss();
     }
 }

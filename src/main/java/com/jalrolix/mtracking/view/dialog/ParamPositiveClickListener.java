@@ -20,12 +20,12 @@ class ParamPositiveClickListener implements DialogInterface.OnClickListener {
         if (SetParamDialog.listener != null) {
             if (dialog.paramAdapter.getCheckedGroups().size() > 0) {
                 SetParamDialog.listener.onItemsLoaded(dialog.paramAdapter.getCheckedGroups(), SetParamDialog.paramType, SetParamDialog.paramIndex);
-                dialog.a();
+                dialog.dismiss();
             } else {
-                Toast.makeText(AppContext.activity, dialog.r().getResources().getString(R.string.text_not_pick_param_yet), Toast.LENGTH_SHORT).show();
+                Toast.makeText(AppContext.activity, dialog.getActivity().getResources().getString(R.string.text_not_pick_param_yet), Toast.LENGTH_SHORT).show();
             }
         } else {
-            dialog.a();
+            dialog.dismiss();
         }
     }
 }

@@ -72,7 +72,7 @@ public class ParamResultDialog extends DialogFragment {
         int style = DialogFragment.STYLE_NO_FRAME, theme = com.jalrolix.ttgpgt.smartmotor.R.style.Theme_Dialog_Translucent;
         setStyle(style, theme);
         setCancelable(true);
-        AppState.isActive = false;
+        AppState.commandPending = false;
 
         super.onCreate(savedInstanceState);
     }

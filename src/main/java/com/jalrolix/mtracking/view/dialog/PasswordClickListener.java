@@ -21,14 +21,14 @@ class PasswordClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.buttonCancel:
-                dialog.a();
+                dialog.dismiss();
                 // dialog.a() runs before the listener is told of the cancel.
                 ChangePasswordDialog.listener.onClear();
                 break;
 
             case R.id.buttonSend:
                 if (dialog.validateInput()) {
-                    dialog.a();
+                    dialog.dismiss();
                     // Only the old and new passwords are sent. For example, old "111111" and new
                     // "222222" give "CP,111111,222222". The confirm field is used only for
                     // validation.

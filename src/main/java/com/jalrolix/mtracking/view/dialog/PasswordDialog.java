@@ -58,17 +58,17 @@ public class PasswordDialog extends DialogFragment {
 
 
 	@Override
-	public void a(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		this.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.Theme_Dialog_Translucent);
-		this.b(true);
-		AppState.dialogClosed = false;
-		super.a(savedInstanceState);
+		this.setCancelable(true);
+		AppState.commandPending = false;
+		super.onCreate(savedInstanceState);
 	}
 
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(r());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		View view = AppContext.inflater.inflate(R.layout.popup_dialog_regist_device, null, false);
 		TextView tvTitle = (TextView) view.findViewById(R.id.tvTitleDialog);
 		tvTitle.setText(title);
@@ -108,7 +108,7 @@ public class PasswordDialog extends DialogFragment {
 			switch (view.getId()) {
 				case R.id.buttonSend:
 					if (isInputValid()) {
-						a();
+						dismiss();
 						// Built only after every check passes, as "START,old,new,sim". With old
 						// 123456, new 654321 and SIM S1, the callback receives
 						// "START,123456,654321,S1".
@@ -121,7 +121,7 @@ public class PasswordDialog extends DialogFragment {
 					break;
 
 				case R.id.buttonCancel:
-					a();
+					dismiss();
 					listener.onEmpty();
 					break;
 

@@ -39,7 +39,7 @@ class SetParamClickListener implements View.OnClickListener {
 						// The send mode is passed along with the message, so the callback can tell
 						// which of the two formats it has received.
 						SetParamDialog2.sender.onEvent(message, SetParamDialog2.mode);
-						dialog.a();
+						dialog.dismiss();
 					}
 				}
 			} else if (SetParamDialog2.mode == SetParamDialog2.MODE_GPRS) {
@@ -48,14 +48,14 @@ class SetParamClickListener implements View.OnClickListener {
 						&& dialog.validateOverSpeed()) {
 					message = dialog.buildGprsCommand();
 					SetParamDialog2.sender.onEvent(message, SetParamDialog2.mode);
-					dialog.a();
+					dialog.dismiss();
 				}
 			}
 			break;
 		case R.id.buttonCancel:
 			// The sender is notified before the dialog's own a() call.
 			SetParamDialog2.sender.onStop();
-			dialog.a();
+			dialog.dismiss();
 			break;
 		case R.id.buttonGPRS:
 			dialog.selectMode(SetParamDialog2.MODE_GPRS);

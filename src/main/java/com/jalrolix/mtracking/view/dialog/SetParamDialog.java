@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.aq;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -22,7 +22,7 @@ import com.jalrolix.ttgpgt.smartmotor.R;
  * Dialog listing parameters to pick for a set or get command. The checked groups go to a
  * ListCallback together with the stored type and index.
  */
-public class SetParamDialog extends aq {
+public class SetParamDialog extends DialogFragment {
     public static final int MODE_SET = 1;
     public static final int MODE_GET = 2;
     /**
@@ -91,30 +91,30 @@ public class SetParamDialog extends aq {
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        this.a(2, R.style.Theme_Dialog_Translucent);
-        this.b(true);
+    public void onCreate(Bundle savedInstanceState) {
+        this.setStyle(2, R.style.Theme_Dialog_Translucent);
+        this.setCancelable(true);
         // Clears the shared dialog-open flag each time this dialog is created.
-        AppState.dialogOpen = false;
-        super.a(savedInstanceState);
+        AppState.commandPending = false;
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         Logger.debug("onCreateDialog", "" + (savedInstanceState != null ? "Not null " : "null"));
         // Send and cancel are the AlertDialog's own buttons, handled by ParamPositiveClickListener
         // and ParamNegativeClickListener.
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.r())
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity())
 
-                .setPositiveButton(r().getResources().getString(R.string.send),
+                .setPositiveButton(getActivity().getResources().getString(R.string.send),
                         new ParamPositiveClickListener(this)
                 )
-                .setNegativeButton(r().getResources().getString(R.string.cancel),
+                .setNegativeButton(getActivity().getResources().getString(R.string.cancel),
                         new ParamNegativeClickListener(this)
                 );
 
@@ -138,13 +138,13 @@ public class SetParamDialog extends aq {
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onResume() {
+        super.onResume();
     }
 
     public ListCallback getListener() {

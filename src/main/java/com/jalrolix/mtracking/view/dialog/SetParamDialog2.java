@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.aq;
+import android.support.v4.app.DialogFragment;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * format. All configuration lives in static fields, so every instance shares it and the latest
  * newInstance call overwrites what an earlier dialog set.
  */
-public class SetParamDialog2 extends aq {
+public class SetParamDialog2 extends DialogFragment {
 	/**
 	 * SetParamClickListener reads sender and mode through the class, not through the instance, so
 	 * both must stay static unless the listener changes too.
@@ -162,19 +162,19 @@ public class SetParamDialog2 extends aq {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		a(2,
+	public void onCreate(Bundle savedInstanceState) {
+		setStyle(2,
 				R.style.Theme_Dialog_Translucent);
-		b(true);
-		AppState.dialogOpen = false;
-		super.a(savedInstanceState);
+		setCancelable(true);
+		AppState.commandPending = false;
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public Dialog c(Bundle savedInstanceState) {
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		// bindViews runs before the dialog is created, so every view field is set before any click
 		// can reach the listener.
-		AlertDialog.Builder builder = new AlertDialog.Builder(r());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		View dialogView = AppContext.inflater.inflate(
 				R.layout.popup_dialog_send_set_param_command, null, false);
 		bindViews(dialogView);
@@ -768,7 +768,7 @@ public class SetParamDialog2 extends aq {
 	 */
 	public boolean validateCurrentPass() {
 		boolean res = false;
-		if (StringUtils.isEmptyText(currentPassEdit)) {
+		if (StringUtils.isEmpty(currentPassEdit)) {
 			Toast.makeText(
 					AppContext.activity,
 					AppContext.activity.getResources().getString(
@@ -1082,7 +1082,7 @@ public class SetParamDialog2 extends aq {
 						.equalsIgnoreCase(strConfirmPass)) {
 					Toast.makeText(
 							AppContext.activity,
-							this.t()
+							this.getResources()
 									.getString(
 											R.string.text_password_and_confirm_pass_not_equal),
 							Toast.LENGTH_SHORT).show();

@@ -1,5 +1,6 @@
 package com.jalrolix.mtracking.view.main.deviceconfig;
 
+import com.jalrolix.mtracking.view.deviceconfig.AppState;
 import com.jalrolix.mtracking.callback.CountCallback;
 
 /**
@@ -14,7 +15,7 @@ class AddressCallback implements CountCallback {
 
     @Override
     public void onStop() {
-        AppState.busy = false;
+        AppState.commandPending = false;
     }
 
     @Override
@@ -23,17 +24,17 @@ class AddressCallback implements CountCallback {
         // unlike the coordinate request, which only uses SMS.
         if (mode == 1) {
             parentListener.settingsListener.sendSms(command,
-                    parentListener.settingsListener.mainActivity.settings.getPhoneNumber());
-            parentListener.settingsListener.mainActivity.trackEvent("Cấu hình", "Click",
+                    parentListener.settingsListener.activity.transport.getSimCard());
+            parentListener.settingsListener.activity.trackEvent("Cấu hình", "Click",
                     "Lấy địa chỉ thiết bị (SMS)");
         } else {
             parentListener.settingsListener.setParam(command);
 
-            parentListener.settingsListener.sendCommand(command, 7, 2);
-            parentListener.settingsListener.mainActivity.trackEvent("Cấu hình", "Click",
+            parentListener.settingsListener.sendParamCommand(command, 7, 2);
+            parentListener.settingsListener.activity.trackEvent("Cấu hình", "Click",
                     "Lấy địa chỉ thiết bị (GPRS)");
         }
-        AppState.busy = false;
+        AppState.commandPending = false;
     }
 
 }

@@ -1,5 +1,6 @@
 package com.jalrolix.mtracking.view.main.deviceconfig;
 
+import com.jalrolix.mtracking.view.deviceconfig.AppState;
 import com.jalrolix.mtracking.callback.TextCallback;
 
 /**
@@ -15,15 +16,15 @@ class ChangePasswordCallback implements TextCallback {
 
     @Override
     public void onClear() {
-        AppState.busy = false;
+        AppState.commandPending = false;
     }
 
     @Override
     public void onText(String text) {
-        parentListener.settingsListener.mainActivity.trackEvent("Cấu hình", "Click",
+        parentListener.settingsListener.activity.trackEvent("Cấu hình", "Click",
                 "Đổi mật khẩu (SMS)");
         parentListener.settingsListener.sendSms(text,
-                parentListener.settingsListener.mainActivity.settings.getPhoneNumber());
-        AppState.busy = false;
+                parentListener.settingsListener.activity.transport.getSimCard());
+        AppState.commandPending = false;
     }
 }

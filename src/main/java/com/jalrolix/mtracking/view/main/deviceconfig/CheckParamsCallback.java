@@ -1,5 +1,6 @@
 package com.jalrolix.mtracking.view.main.deviceconfig;
 
+import com.jalrolix.mtracking.view.deviceconfig.AppState;
 import com.jalrolix.mtracking.callback.ListCallback;
 import com.jalrolix.mtracking.view.dialog.GetParamDialog;
 
@@ -17,7 +18,7 @@ class CheckParamsCallback implements ListCallback {
 
     @Override
     public void onRefresh() {
-        AppState.busy = false;
+        AppState.commandPending = false;
     }
 
     /**
@@ -25,13 +26,13 @@ class CheckParamsCallback implements ListCallback {
      */
     @Override
     public void onItemsLoaded(ArrayList items, int action, int mode) {
-        GetParamDialog.newInstance(parentListener.settingsListener.mainActivity.getLayoutInflater(),
-                parentListener.settingsListener.mainActivity,
+        GetParamDialog.newInstance(parentListener.settingsListener.activity.getLayoutInflater(),
+                parentListener.settingsListener.activity,
                 0,
                 action,
                 mode,
                 items,
                 new CheckParamsTextCallback(this))
-                .show(parentListener.settingsListener.mainActivity.getSupportFragmentManager(), null);
+                .show(parentListener.settingsListener.activity.getSupportFragmentManager(), null);
     }
 }

@@ -1,5 +1,6 @@
 package com.jalrolix.mtracking.view.main.deviceconfig;
 
+import com.jalrolix.mtracking.view.deviceconfig.AppState;
 import android.widget.Toast;
 
 import com.jalrolix.mtracking.callback.CountCallback;
@@ -18,7 +19,7 @@ class CheckParamsTextCallback implements CountCallback {
 
     @Override
     public void onStop() {
-        AppState.busy = false;
+        AppState.commandPending = false;
     }
 
     @Override
@@ -27,25 +28,25 @@ class CheckParamsTextCallback implements CountCallback {
             // 160 characters is the length of a single SMS. Longer text is refused with a toast,
             // and nothing is sent.
             if (text.length() > 160) {
-                Toast.makeText(parentListener.parentListener.settingsListener.mainActivity,
-                        parentListener.parentListener.settingsListener.mainActivity.getResources().getString(R.string.text_message_not_more_160_char),
+                Toast.makeText(parentListener.parentListener.settingsListener.activity,
+                        parentListener.parentListener.settingsListener.activity.getResources().getString(R.string.text_message_not_more_160_char),
                         Toast.LENGTH_SHORT).show();
                 return;
             }
-            parentListener.parentListener.settingsListener.mainActivity.trackEvent("Cấu hình", "Click",
+            parentListener.parentListener.settingsListener.activity.trackEvent("Cấu hình", "Click",
                     "Kiểm tra tham số (SMS)");
             parentListener.parentListener.settingsListener.sendSms(text,
-                    parentListener.parentListener.settingsListener.mainActivity.settings.getPhoneNumber());
+                    parentListener.parentListener.settingsListener.activity.transport.getSimCard());
         } else {
             // Other modes skip the length check: the text is stored with setParam and sent as a
             // command.
             parentListener.parentListener.settingsListener.setParam(text);
 
-            parentListener.parentListener.settingsListener.mainActivity.trackEvent("Cấu hình", "Click",
+            parentListener.parentListener.settingsListener.activity.trackEvent("Cấu hình", "Click",
                     "Kiểm tra tham số (GPRS)");
-            parentListener.parentListener.settingsListener.sendCommand(text, 4, 2);
+            parentListener.parentListener.settingsListener.sendParamCommand(text, 4, 2);
         }
         // Reached by both send paths, but not by the length-rejected return.
-        AppState.busy = false;
+        AppState.commandPending = false;
     }
 }

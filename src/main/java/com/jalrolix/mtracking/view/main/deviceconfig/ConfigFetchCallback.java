@@ -1,5 +1,6 @@
 package com.jalrolix.mtracking.view.main.deviceconfig;
 
+import com.jalrolix.mtracking.view.deviceconfig.AppState;
 import com.jalrolix.mtracking.callback.TitleCallback;
 import com.jalrolix.mtracking.data.JsonUtils;
 import com.jalrolix.mtracking.model.AppConfig;
@@ -23,7 +24,7 @@ class ConfigFetchCallback implements TitleCallback {
 
     @Override
     public void onCode(int code) {
-        settingsView.mainActivity.dismissLoading();
+        settingsView.activity.hideProgress();
     }
 
     @Override
@@ -52,7 +53,7 @@ class ConfigFetchCallback implements TitleCallback {
                     if (versionChanged || adsChanged || noticeChanged) {
                         ReminderDialog.newInstance(info, versionChanged, adsChanged, noticeChanged,
                                 new ReminderCallback(this, settingsCache, info))
-                                .show(settingsView.mainActivity.getSupportFragmentManager(), null);
+                                .show(settingsView.activity.getSupportFragmentManager(), null);
                     }
                 }
             }
@@ -60,6 +61,6 @@ class ConfigFetchCallback implements TitleCallback {
             e.printStackTrace();
         }
         // Runs after the catch, so loading is dismissed on a parse failure too.
-        settingsView.mainActivity.dismissLoading();
+        settingsView.activity.hideProgress();
     }
 }

@@ -1,5 +1,6 @@
 package com.jalrolix.mtracking.view.main.deviceconfig;
 
+import com.jalrolix.mtracking.view.deviceconfig.AppState;
 import com.jalrolix.mtracking.callback.ToggleCallback;
 
 /**
@@ -14,14 +15,14 @@ class FindVehicleCallback implements ToggleCallback {
 
     @Override
     public void onShow() {
-        parentListener.settingsListener.mainActivity.trackEvent("Tiện ích", "Click", "Tìm xe trong bãi");
-        String uri = "tel:" + parentListener.settingsListener.mainActivity.settings.getPhoneNumber();
-        parentListener.settingsListener.dial(uri);
-        AppState.busy = false;
+        parentListener.settingsListener.activity.trackEvent("Tiện ích", "Click", "Tìm xe trong bãi");
+        String uri = "tel:" + parentListener.settingsListener.activity.transport.getSimCard();
+        parentListener.settingsListener.callNumber(uri);
+        AppState.commandPending = false;
     }
 
     @Override
     public void onHide() {
-        AppState.busy = false;
+        AppState.commandPending = false;
     }
 }

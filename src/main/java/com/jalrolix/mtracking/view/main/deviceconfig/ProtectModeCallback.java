@@ -1,5 +1,6 @@
 package com.jalrolix.mtracking.view.main.deviceconfig;
 
+import com.jalrolix.mtracking.view.deviceconfig.AppState;
 import com.jalrolix.mtracking.callback.RangeCallback;
 
 /**
@@ -14,7 +15,7 @@ class ProtectModeCallback implements RangeCallback {
 
     @Override
     public void onStart() {
-        AppState.busy = false;
+        AppState.commandPending = false;
     }
 
     @Override
@@ -23,21 +24,21 @@ class ProtectModeCallback implements RangeCallback {
         // OFF and sends it as a command.
         if (mode == 1) {
             parentListener.settingsListener.sendSms(command,
-                    parentListener.settingsListener.mainActivity.settings.getPhoneNumber());
-            parentListener.settingsListener.mainActivity.trackEvent("Cấu hình", "Click",
+                    parentListener.settingsListener.activity.transport.getSimCard());
+            parentListener.settingsListener.activity.trackEvent("Cấu hình", "Click",
                     "Bặt tắt chế độ bảo vệ (SMS)");
         } else {
             // Only position 1 means on; every other position, including 0, is sent as off.
             if (position == 1) {
                 parentListener.settingsListener.setParam("ON");
-                parentListener.settingsListener.sendCommand(command, 5, 1);
+                parentListener.settingsListener.sendParamCommand(command, 5, 1);
             } else {
                 parentListener.settingsListener.setParam("OFF");
-                parentListener.settingsListener.sendCommand(command, 6, 1);
+                parentListener.settingsListener.sendParamCommand(command, 6, 1);
             }
-            parentListener.settingsListener.mainActivity.trackEvent("Cấu hình", "Click",
+            parentListener.settingsListener.activity.trackEvent("Cấu hình", "Click",
                     "Bặt tắt chế độ bảo vệ (GPRS)");
         }
-        AppState.busy = false;
+        AppState.commandPending = false;
     }
 }

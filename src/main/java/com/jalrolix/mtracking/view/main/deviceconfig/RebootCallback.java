@@ -1,5 +1,6 @@
 package com.jalrolix.mtracking.view.main.deviceconfig;
 
+import com.jalrolix.mtracking.view.deviceconfig.AppState;
 import com.jalrolix.mtracking.callback.CountCallback;
 
 /**
@@ -14,7 +15,7 @@ class RebootCallback implements CountCallback {
 
     @Override
     public void onStop() {
-        AppState.busy = false;
+        AppState.commandPending = false;
     }
 
     @Override
@@ -22,17 +23,17 @@ class RebootCallback implements CountCallback {
         // Mode 1 texts the command to the stored device phone number. Any other mode stores it
         // with setParam and sends it as a command.
         if (mode == 1) {
-            parentListener.settingsListener.mainActivity.trackEvent("Cấu hình", "Click",
+            parentListener.settingsListener.activity.trackEvent("Cấu hình", "Click",
                     "Khởi động lại (SMS)");
             parentListener.settingsListener.sendSms(command,
-                    parentListener.settingsListener.mainActivity.settings.getPhoneNumber());
+                    parentListener.settingsListener.activity.transport.getSimCard());
         } else {
             parentListener.settingsListener.setParam(command);
 
-            parentListener.settingsListener.mainActivity.trackEvent("Cấu hình", "Click",
+            parentListener.settingsListener.activity.trackEvent("Cấu hình", "Click",
                     "Khởi động lại (GPRS)");
-            parentListener.settingsListener.sendCommand(command, 8, 1);
+            parentListener.settingsListener.sendParamCommand(command, 8, 1);
         }
-        AppState.busy = false;
+        AppState.commandPending = false;
     }
 }

@@ -1,5 +1,6 @@
 package com.jalrolix.mtracking.view.main.deviceconfig;
 
+import com.jalrolix.mtracking.view.deviceconfig.AppState;
 import com.jalrolix.mtracking.callback.NameCallback;
 
 /**
@@ -15,16 +16,16 @@ class RegisterCallback implements NameCallback {
 
     @Override
     public void onEmpty() {
-        AppState.busy = false;
+        AppState.commandPending = false;
     }
 
     @Override
     public void onName(String text) {
-        parentListener.settingsListener.mainActivity.trackEvent("Cấu hình", "Click",
+        parentListener.settingsListener.activity.trackEvent("Cấu hình", "Click",
                 "Kích hoạt thiết bị/Đổi chủ xe (SMS)");
         parentListener.settingsListener.sendSms(text,
-                parentListener.settingsListener.mainActivity.settings.getPhoneNumber());
-        AppState.busy = false;
+                parentListener.settingsListener.activity.transport.getSimCard());
+        AppState.commandPending = false;
     }
 
 }

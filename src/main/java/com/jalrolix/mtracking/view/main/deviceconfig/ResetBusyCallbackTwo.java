@@ -1,5 +1,6 @@
 package com.jalrolix.mtracking.view.main.deviceconfig;
 
+import com.jalrolix.mtracking.view.deviceconfig.AppState;
 import com.jalrolix.mtracking.callback.SimpleCallback;
 
 /**
@@ -14,6 +15,6 @@ class ResetBusyCallbackTwo implements SimpleCallback {
 
     @Override
     public void onTick() {
-        AppState.busy = false;
+        AppState.commandPending = false;
     }
 }

@@ -1,5 +1,6 @@
 package com.jalrolix.mtracking.view.main.deviceconfig;
 
+import com.jalrolix.mtracking.view.deviceconfig.AppState;
 import com.jalrolix.mtracking.callback.CountCallback;
 
 /**
@@ -14,16 +15,16 @@ class ResetConfigCallback implements CountCallback {
 
     @Override
     public void onStop() {
-        AppState.busy = false;
+        AppState.commandPending = false;
     }
 
     @Override
     public void onEvent(String command, int mode) {
-        parentListener.settingsListener.mainActivity.trackEvent("Cấu hình", "Click",
+        parentListener.settingsListener.activity.trackEvent("Cấu hình", "Click",
                 "Khôi phục cài đặt gốc (SMS)");
         parentListener.settingsListener.sendSms(command,
-                parentListener.settingsListener.mainActivity.settings.getPhoneNumber());
-        AppState.busy = false;
+                parentListener.settingsListener.activity.transport.getSimCard());
+        AppState.commandPending = false;
     }
 
 }

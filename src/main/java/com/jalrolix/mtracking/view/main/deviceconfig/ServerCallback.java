@@ -1,5 +1,6 @@
 package com.jalrolix.mtracking.view.main.deviceconfig;
 
+import com.jalrolix.mtracking.view.deviceconfig.AppState;
 import com.jalrolix.mtracking.callback.TitleCallback;
 import com.jalrolix.mtracking.data.JsonUtils;
 import com.jalrolix.mtracking.prefs.SharedPrefsHelper;
@@ -22,7 +23,7 @@ class ServerCallback implements TitleCallback {
 
     @Override
     public void onCode(int code) {
-        settingsView.mainActivity.hideLoading();
+        settingsView.activity.hideProgress();
         settingsView.finishRequest();
     }
 
@@ -36,17 +37,17 @@ class ServerCallback implements TitleCallback {
             // step throws.
             settingsCache.setTotalBadAccessory(total);
             if (total > 0) {
-                settingsView.mainActivity.showLoading();
+                settingsView.activity.showLoading();
                 // The warning total is handed to the view only once. After that, the stored flag
                 // suppresses it.
                 if (!settingsCache.isFirstDisplayWarning()) {
-                    settingsView.setTotal(total);
+                    settingsView.showAccessoryWarning(total);
                     settingsCache.setFirstDisplayWarning(true);
                 }
                 String data = JsonUtils.getString(jsonObject, "data");
-                settingsView.mainActivity.showItems(JsonUtils.parseList(data));
+                settingsView.showSelectionDialog(JsonUtils.parseList(data));
             } else {
-                settingsView.mainActivity.hideLoading();
+                settingsView.activity.hideProgress();
             }
 
         } catch (JSONException e) {

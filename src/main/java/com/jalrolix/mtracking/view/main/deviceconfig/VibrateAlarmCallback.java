@@ -1,5 +1,6 @@
 package com.jalrolix.mtracking.view.main.deviceconfig;
 
+import com.jalrolix.mtracking.view.deviceconfig.AppState;
 import com.jalrolix.mtracking.callback.RangeCallback;
 
 /**
@@ -15,7 +16,7 @@ class VibrateAlarmCallback implements RangeCallback {
 
     @Override
     public void onStart() {
-        AppState.busy = false;
+        AppState.commandPending = false;
     }
 
     @Override
@@ -24,16 +25,16 @@ class VibrateAlarmCallback implements RangeCallback {
         // sendCommand.
         if (mode == 1) {
             parentListener.settingsListener.sendSms(command,
-                    parentListener.settingsListener.mainActivity.settings.getPhoneNumber());
-            parentListener.settingsListener.mainActivity.trackEvent("Cấu hình", "Click",
+                    parentListener.settingsListener.activity.transport.getSimCard());
+            parentListener.settingsListener.activity.trackEvent("Cấu hình", "Click",
                     "Thiết lập chế độ cảnh báo rung (SMS)");
         } else {
             parentListener.settingsListener.setParam(command);
 
-            parentListener.settingsListener.sendCommand(command, 3, 1);
-            parentListener.settingsListener.mainActivity.trackEvent("Cấu hình", "Click",
+            parentListener.settingsListener.sendParamCommand(command, 3, 1);
+            parentListener.settingsListener.activity.trackEvent("Cấu hình", "Click",
                     "Thiết lập chế độ cảnh báo rung (GPRS)");
         }
-        AppState.busy = false;
+        AppState.commandPending = false;
     }
 }

@@ -1,0 +1,18 @@
+// Stand-in for Google Maps' model.p (Polyline, Play Services maps, not to be had): the line as
+// added.
+package com.google.android.gms.maps.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class p {
+    public final List<LatLng> points;
+    public final float width;
+    public final int color;
+
+    public p(PolylineOptions options) {
+        this.points = new ArrayList<LatLng>(options.points);
+        this.width = options.width;
+        this.color = options.color;
+    }
+}
