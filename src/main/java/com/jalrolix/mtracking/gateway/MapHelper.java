@@ -1,11 +1,11 @@
 package com.jalrolix.mtracking.gateway;
 
-import com.jalrolix.maps.geo.a_2;
-import com.jalrolix.maps.geocoding.i;
-import com.jalrolix.maps.geocoding.j;
-import com.jalrolix.maps.geocoding.k;
-import com.jalrolix.maps.geocoding.l;
-import com.jalrolix.maps.geocoding.n;
+import com.jalrolix.maps.geo.GeoPoint;
+import com.jalrolix.maps.geocoding.GeoListener;
+import com.jalrolix.maps.geocoding.GeoObjItem;
+import com.jalrolix.maps.geocoding.GeoResult;
+import com.jalrolix.maps.geocoding.GeoService;
+import com.jalrolix.maps.geocoding.PoiCategory;
 import com.jalrolix.mtracking.callback.ArrayListCallback;
 import com.jalrolix.mtracking.callback.LocationCallback;
 
@@ -25,47 +25,47 @@ public class MapHelper extends ActivityHolder {
 		return instance;
 	}
 
-	public void searchNearby(a_2 centerPoint,
-			j poiCategory, Double radius, final ArrayListCallback<i> callback) {
+	public void searchNearby(GeoPoint centerPoint,
+			PoiCategory poiCategory, Double radius, final ArrayListCallback callback) {
 		// The single category is wrapped in a list. A null category is added as it is.
-		ArrayList<j> categories = new ArrayList<j>();
+		ArrayList<PoiCategory> categories = new ArrayList<PoiCategory>();
 		categories.add(poiCategory);
-		k geoService = new k();
-		geoService.b(500);
-		l geoListener = new l() {
+		GeoService geoService = new GeoService();
+		geoService.setPageSize(500);
+		GeoListener geoListener = new GeoListener() {
 			@Override
-			public void a(n geoResult) {
-				ArrayList<i> listResult = geoResult.d();
+			public void onResult(GeoResult geoResult) {
+				ArrayList<GeoObjItem> listResult = geoResult.getItems();
 				// The list is passed on without the null or empty check that findFirstResult
 				// makes.
 				callback.onListLoaded(listResult);
 			}
 
 			@Override
-			public void a(k service) {
+			public void onStart(GeoService service) {
 			}
 		};
-		geoService.a(centerPoint, radius, categories, "",
+		geoService.searchNearLatLngAsync(centerPoint, radius, categories, "",
 				geoListener);
 
 	}
 
-	public void findFirstResult(a_2 geoPoint, final LocationCallback callback) {
-		k geoService = new k();
-		geoService.a(geoPoint, new l() {
+	public void findFirstResult(GeoPoint geoPoint, final LocationCallback callback) {
+		GeoService geoService = new GeoService();
+		geoService.reverseGeocodeAsync(geoPoint, new GeoListener() {
 
 			@Override
-			public void a(k service) {
+			public void onStart(GeoService service) {
 
 			}
 
 			@Override
-			public void a(n geoResult) {
-				ArrayList<?> list = geoResult.d();
+			public void onResult(GeoResult geoResult) {
+				ArrayList<?> list = geoResult.getItems();
 				// A null or empty result gives onLocation(null), so callers must handle null.
 				// Otherwise only the first item is passed.
 				if (list != null && list.size() > 0) {
-					i geoObjItem = (i) list.get(0);
+					GeoObjItem geoObjItem = (GeoObjItem) list.get(0);
 					callback.onLocation(geoObjItem);
 				} else {
 					callback.onLocation(null);
@@ -80,20 +80,20 @@ public class MapHelper extends ActivityHolder {
 	 * Same as findFirstResult, but builds the point from latitude, then longitude.
 	 */
 	public void findFirstResultAt(double latitude, double longitude, final LocationCallback callback) {
-		a_2 geoPoint = new a_2(latitude, longitude);
-		k geoService = new k();
-		geoService.a(geoPoint, new l() {
+		GeoPoint geoPoint = new GeoPoint(latitude, longitude);
+		GeoService geoService = new GeoService();
+		geoService.reverseGeocodeAsync(geoPoint, new GeoListener() {
 
 			@Override
-			public void a(k service) {
+			public void onStart(GeoService service) {
 
 			}
 
 			@Override
-			public void a(n geoResult) {
-				ArrayList<?> list = geoResult.d();
+			public void onResult(GeoResult geoResult) {
+				ArrayList<?> list = geoResult.getItems();
 				if (list != null && list.size() > 0) {
-					i geoObjItem = (i) list.get(0);
+					GeoObjItem geoObjItem = (GeoObjItem) list.get(0);
 					callback.onLocation(geoObjItem);
 				} else {
 					callback.onLocation(null);

@@ -67,6 +67,16 @@ public class SmsSender extends ActivityHolder {
 	}
 
 	/**
+	 * The alarm setting of the activity's vehicle, sent over HTTP as a control command: protection
+	 * off (UNLOCK) while it is on, else on (LOCK).
+	 */
+	public void sendAlarmSetting(MTrackingActivity activity, String user, String password, int customerType,
+			int customerLevel, TitleCallback callback) {
+		String command = activity.transport.getProtectState() == 1 ? "UNLOCK" : "LOCK";
+		HttpRequests.sendControlCommand(activity, user, password, activity.transport.getId(), command, callback);
+	}
+
+	/**
 	 * Only the first "MK" is replaced, and only when "MK*" occurs. Example: "MK*Hucoi#" with "XY"
 	 * becomes "XY*Hucoi#".
 	 */

@@ -11,6 +11,8 @@ public class ServerMessage {
 	private String email;
 	private String note;
 	private String code;
+	private String otherPhone;
+	private String trackingPhone;
 	
 	/**
 	 * Every field stays null until set.
@@ -63,6 +65,18 @@ public class ServerMessage {
 	}
 	public void setCode(String code) {
 		this.code = code;
+	}
+	public String getOtherPhone() {
+		return otherPhone;
+	}
+	public void setOtherPhone(String otherPhone) {
+		this.otherPhone = otherPhone;
+	}
+	public String getTrackingPhone() {
+		return trackingPhone;
+	}
+	public void setTrackingPhone(String trackingPhone) {
+		this.trackingPhone = trackingPhone;
 	}
 	
 	

@@ -246,7 +246,7 @@ public class FuelActivity extends BABaseActivity {
 									.setStrokeWidth(3.0F)
 									.setFillColor(Color.argb(80, 100, 0, 255));
 							CircleOverlay circle = mapView.addCircle(opts);
-							mapView.addLayer(circle.getMap());
+							mapView.zoomToBounds(circle.getMap());
 
 							updateMarker();
 

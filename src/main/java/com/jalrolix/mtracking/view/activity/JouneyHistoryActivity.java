@@ -28,7 +28,7 @@ import com.jalrolix.maps.MapView;
 import com.jalrolix.maps.geo.GeoPoint;
 import com.jalrolix.maps.cache.GeoMath;
 import com.jalrolix.maps.geocoding.GeoObjItem;
-import com.jalrolix.maps.overlay.MapLayer;
+import com.jalrolix.maps.overlay.Overlay;
 import com.jalrolix.maps.overlay.TapListener;
 import com.jalrolix.maps.overlay2.MapOverlay;
 import com.jalrolix.maps.overlay2.MarkerOptions2;
@@ -81,7 +81,7 @@ import org.json.JSONObject;
 @SuppressLint("SimpleDateFormat")
 public class JouneyHistoryActivity extends BABaseActivity {
     MapView mapView;
-    MapLayer baseLayer;
+    Overlay baseLayer;
     BaseOverlay historyLayer;
     TapOverlay infoLayer;
     MultiLineBubbleOverlay vehicleInfoMarker;
@@ -600,7 +600,7 @@ public class JouneyHistoryActivity extends BABaseActivity {
             if (!isStarted) {
                 isStarted = true;
                 isPlaying = true;
-                mapView.addOverlay(nativeRoute.getOverlay());
+                mapView.addOverlay(nativeRoute.getLayer());
                 startPlayback();
 
             } else {
@@ -610,7 +610,7 @@ public class JouneyHistoryActivity extends BABaseActivity {
                 } else {
                     isPlaying = true;
                     statusText.setText(getResources().getString(R.string.STOP_HISTORY));
-                    mapView.addOverlay(nativeRoute.getOverlay());
+                    mapView.addOverlay(nativeRoute.getLayer());
                 }
 
             }
@@ -971,7 +971,7 @@ public class JouneyHistoryActivity extends BABaseActivity {
         mapView.refresh();
         mapView.hideAllLayerItems();
         nativeRoute = mapView.addPolyline(urlRequestConfig);
-        mapView.addOverlay(nativeRoute.getOverlay());
+        mapView.addOverlay(nativeRoute.getLayer());
 
         startMarker = new MarkerOverlay();
         startMarker.setPosition(new GeoPoint(

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.jalrolix.maps.MapView;
 import com.jalrolix.maps.geo.GeoPoint;
-import com.jalrolix.maps.event.MapListener;
+import com.jalrolix.maps.MapEventListener;
 import com.jalrolix.maps.overlay.TapListener;
 import com.jalrolix.maps.overlay2.MapOverlay;
 import com.jalrolix.maps.overlay2.Marker;
@@ -97,7 +97,7 @@ public class MonitorActivity extends BABaseActivity {
 	MultiLineBubbleOverlay           infoWindow;
 
 	View				overlayView;
-	MapListener		listener;
+	MapEventListener		listener;
 	GeoObjItem   lastAddress;
 
 

@@ -52,7 +52,7 @@ class PlaceActivity$2 implements ArrayListCallback {
             // circle marks the searched area.
             CircleOptions2 circleoptions2 = (new CircleOptions2()).setCenter(location).setRadius(1000D * radius).setStrokeColor(-65536).setStrokeWidth(3F).setFillColor(Color.argb(80, 100, 0, 255));
             CircleOverlay circleoverlay = activity.mapView.addCircle(circleoptions2);
-            activity.mapView.zoomToBounds(circleoverlay.getBounds());
+            activity.mapView.zoomToBounds(circleoverlay.getMap());
             // Adds the center marker again, because the layer was cleared above.
             activity.showCenterMarker(activity.searchCenter);
             activity.mapView.refresh();

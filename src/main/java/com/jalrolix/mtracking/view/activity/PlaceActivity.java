@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.jalrolix.maps.MapView;
 import com.jalrolix.maps.geo.GeoPoint;
-import com.jalrolix.maps.listener.OverlayHandler;
+import com.jalrolix.maps.overlay.Overlay;
 import com.jalrolix.maps.overlay2.Marker;
 import com.jalrolix.maps.overlay2.MarkerOptions2;
 import com.jalrolix.maps.geocoding.PoiCategory;
@@ -67,7 +67,7 @@ public class PlaceActivity extends BABaseActivity {
     MarkerTapOverlay markerLayer;
     BaseOverlay trackLayer;
     LoadingBubbleOverlay drawLayer;
-    OverlayHandler mapOverlay;
+    Overlay mapOverlay;
     MultiLineBubbleOverlay fuelLayer;
     SharedPrefsHelper settings;
     boolean ready;

@@ -45,7 +45,6 @@ import com.jalrolix.mtracking.request.ResultCallback;
 import com.jalrolix.mtracking.view.activity.MTrackingActivity;
 import com.jalrolix.mtracking.view.base.BaseMenuFragment;
 import com.jalrolix.mtracking.view.captcha.AccessoriesDialog;
-import com.jalrolix.mtracking.view.captcha.MessageDialog;
 import com.jalrolix.mtracking.view.captcha.PhoneBalanceDialog;
 import com.jalrolix.mtracking.view.captcha.SimInfoDialog;
 import com.jalrolix.ttgpgt.smartmotor.R;
@@ -662,15 +661,14 @@ public class AppState extends BaseMenuFragment {
      * button. Cancel releases commandPending.
      */
     final void showMessageDialog() {
-        MessageDialog dlg = MessageDialog.newInstance(activity.getLayoutInflater(),
-                activity, "", new MessageDialog.DialogListener() {
+        DialogHelper.showMessageDialog(activity, "", new ToggleCallback() {
             @Override
-            public void onCancel() {
+            public void onHide() {
                 commandPending = false;
             }
 
             @Override
-            public void onConfirm() {
+            public void onShow() {
                 if (activity.transport.getProtectState() == 1) {
                     sendUnlockCommand();
                 } else {
@@ -678,7 +676,6 @@ public class AppState extends BaseMenuFragment {
                 }
             }
         });
-        dlg.show(activity.getSupportFragmentManager(), null);
     }
 
     /**

@@ -1,0 +1,52 @@
+package com.jalrolix.mtracking.view.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.jalrolix.mtracking.prefs.SharedPrefsHelper;
+import com.jalrolix.ttgpgt.smartmotor.R;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * What the screen tests share: waiting for the tracking replacement's answers on the main looper,
+ * the main screen of a logged-in user.
+ */
+final class Screens {
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(5)) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("no answer in time");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /**
+     * Logs in on the login screen (the intro already seen) and gives the main screen it opens, once
+     * its menu has listed the first vehicles.
+     */
+    static MTrackingActivity openMainScreen(String user, String password) throws InterruptedException {
+        prefs().setHideIntroduce(true);
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.editTextAccount)).setText(user);
+        ((EditText) login.findViewById(R.id.editTextPass)).setText(password);
+        login.findViewById(R.id.loginButton).performClick();
+        waitFor(login::isFinishing);
+        MTrackingActivity main = Robolectric.buildActivity(MTrackingActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        final ListView list = (ListView) main.findViewById(R.id.lsComposer);
+        waitFor(() -> list.getCount() > 0);
+        return main;
+    }
+
+    static SharedPrefsHelper prefs() {
+        return SharedPrefsHelper.getInstance(RuntimeEnvironment.getApplication());
+    }
+}
