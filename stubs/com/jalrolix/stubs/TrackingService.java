@@ -430,8 +430,8 @@ public class TrackingService implements HttpHandler, Closeable {
 	// ---- commands, settings and top-up
 
 	/**
-	 * Top-up of a vehicle's service from the user's balance: the amount buys whole months at the
-	 * price given as type. Needs the captcha last served to the caller.
+	 * Top-up of a vehicle's service from the user's balance: the amount (value) buys the number
+	 * of months given as type. Needs the captcha last served to the caller.
 	 */
 	private JSONObject topUp(Map<String, String> p, String caller) throws JSONException {
 		JSONObject user = user(p);
@@ -450,18 +450,14 @@ public class TrackingService implements HttpHandler, Closeable {
 			return result(-3);
 		}
 		int amount;
-		int price;
+		int months;
 		try {
 			amount = Integer.parseInt(p.get("value"));
-			price = Integer.parseInt(p.get("type"));
+			months = Integer.parseInt(p.get("type"));
 		} catch (NumberFormatException e) {
 			return result(-6);
 		}
-		boolean priced = false;
-		for (int i = 0; i < config.getJSONArray("topupPrices").length(); i++) {
-			priced |= config.getJSONArray("topupPrices").getInt(i) == price;
-		}
-		if (!priced || amount <= 0 || amount % price != 0) {
+		if (amount <= 0 || months <= 0) {
 			return result(-6);
 		}
 		if (user.getInt("balance") < amount) {
@@ -469,7 +465,7 @@ public class TrackingService implements HttpHandler, Closeable {
 		}
 		user.put("balance", user.getInt("balance") - amount);
 		LocalDate expiry = LocalDate.parse(vehicle.getString("expireDate"));
-		vehicle.put("expireDate", (expiry.isBefore(LocalDate.now()) ? LocalDate.now() : expiry).plusMonths(amount / price).toString());
+		vehicle.put("expireDate", (expiry.isBefore(LocalDate.now()) ? LocalDate.now() : expiry).plusMonths(months).toString());
 		record(user, vehicle, "topup", "" + amount);
 		return result(1);
 	}
@@ -664,6 +660,13 @@ public class TrackingService implements HttpHandler, Closeable {
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		ImageIO.write(image, "png", png);
 		return png.toByteArray();
+	}
+
+	/**
+	 * The command or setting recorded last, as JSON (kind, vehicleId, text, mode ...).
+	 */
+	synchronized String lastCommand() {
+		return commands.isEmpty() ? null : commands.get(commands.size() - 1).toString();
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.jalrolix.maps;
 
 import static org.junit.Assert.fail;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,7 +27,9 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * A plain Activity holding a MapView whose tiles come from the stand-in WMS, as the app sets the
@@ -74,8 +77,16 @@ public class MapTestSupport {
 		}
 	}
 
+	/**
+	 * Runs the main looper's due tasks, the clock a frame (16 ms) on after each: the map's scroll
+	 * and fling animations repost themselves each frame, so a plain idle() would not end.
+	 */
 	public static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		for (int frame = 0; frame < 1000 && !looper.isIdle(); frame++) {
+			looper.runOneTask();
+			ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+		}
 	}
 
 	/**

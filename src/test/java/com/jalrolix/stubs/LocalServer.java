@@ -22,6 +22,13 @@ public final class LocalServer {
 		return (String) shared("captchaHere");
 	}
 
+	/**
+	 * The command or setting the replacement recorded last, as JSON.
+	 */
+	public static String lastCommand() {
+		return (String) shared("lastCommandHere");
+	}
+
 	private static Object shared(String method) {
 		try {
 			return ClassLoader.getSystemClassLoader().loadClass(LocalServer.class.getName()).getMethod(method).invoke(null);
@@ -38,6 +45,10 @@ public final class LocalServer {
 			System.setProperty("mtracking.server", started.getAddress());
 			server = started;
 		}
+	}
+
+	public static String lastCommandHere() {
+		return server.tracking.lastCommand();
 	}
 
 	public static String captchaHere() {

@@ -139,7 +139,8 @@ public class TileCache {
 					} else {
 						stat = deleteRecursively(dir);
 					}
-					if (!stat) {
+					// A cell with nothing cached has nothing to clear.
+					if (!stat && dir.exists()) {
 						ret = false;
 					}
 				}

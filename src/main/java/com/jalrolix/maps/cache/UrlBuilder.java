@@ -528,7 +528,7 @@ public class UrlBuilder {
 		construct += "&id=" + id;
 		
 		// Image size parameter
-		construct += "&fullimage=" + ((fullView) ? "false" : "true");
+		construct += "&fullimage=" + ((fullView) ? "true" : "false");
 		
 		return construct;
 	}
@@ -555,14 +555,14 @@ public class UrlBuilder {
 	}
 	
 	/**
-	 * The match ignores case. "Admin" and "VAdmin" both give 1. A null, unknown or WGS84 name such
-	 * as "Admin_02" gives 0.
+	 * The match ignores case. "Admin", "VAdmin" and "Admin_02" give 1. A null or unknown name gives
+	 * 0.
 	 */
 	public static int getLayerType(String layersName) {
 		// Set layer parameter
 		int layerCode = 0;
 		if ("Admin".equalsIgnoreCase(layersName) 
-			|| "VAdmin".equalsIgnoreCase(layersName)) layerCode = 1; 
+			|| "VAdmin".equalsIgnoreCase(layersName) || "Admin_02".equalsIgnoreCase(layersName)) layerCode = 1; 
 		if ("GTrans".equalsIgnoreCase(layersName)) layerCode = 2;
 		if ("GSat".equalsIgnoreCase(layersName)) layerCode = 3;
 		if ("GHybrid".equalsIgnoreCase(layersName)) layerCode = 4;

@@ -792,8 +792,8 @@ public class MapSetupListener {
 		if (route.getSteps() != null && stepId >= 0
 				&& stepId < route.getSteps().size()) {
 			historyLayer.clearItems();
-			RouteStep step = route.getSteps().get(stepId);
-			GeoPoint p = route.getItems().get(step.getIndex());
+			RouteStep step = (RouteStep) route.getSteps().get(stepId);
+			GeoPoint p = (GeoPoint) route.getItems().get(step.getIndex());
 			mapView.setCenter(p);
 			BalloonOptions b = new BalloonOptions(step.getDescription(), p);
 			// Start and end icons have no offset, so the balloon is lifted by the full icon

@@ -236,7 +236,7 @@ public class RouteResult {
 				((RouteStep)steps.get(i)).setDistance(((RouteStep)steps.get(i+1)).getDistance());
 			}
 			for(int i=0;i<steps.size()-1;i++){
-				((RouteStep)steps.get(i)).setDistance(((RouteStep)steps.get(i+1)).getDuration());
+				((RouteStep)steps.get(i)).setDuration(((RouteStep)steps.get(i+1)).getDuration());
 			}
 			((RouteStep)steps.get(steps.size()-1)).setDistance(0.0);
 			for(int i=1;i<steps.size();i++){

@@ -276,7 +276,7 @@ public class UpdateManager {
 		if(tileCache != null) {
 			File cacheDir = tileCache.getCacheDir();
 			if(cacheDir != null) {
-				String filePath = cacheDir.getAbsolutePath() + INFO_FILE_NAME;
+				String filePath = cacheDir.getAbsolutePath() + File.separator + INFO_FILE_NAME;
 				updateInfo = new File(filePath);
 			}
 		}
@@ -373,7 +373,7 @@ public class UpdateManager {
 
 	private static String getDataDir(){
 		String updateDir = "map/data/";
-		String updateUrl = UrlBuilder.getBaseUrl() + updateDir + "/";
+		String updateUrl = UrlBuilder.getBaseUrl() + updateDir;
 		return updateUrl;
 	}
 

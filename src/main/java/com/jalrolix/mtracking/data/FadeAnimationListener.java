@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 import com.jalrolix.mtracking.callback.VoidCallback;
 
 /**
- * Tells the callback, if any, when a fade has ended.
+ * Tells the callback, if any, when an animation (a fade or a slide) has ended.
  */
 class FadeAnimationListener implements Animation.AnimationListener {
 	private final VoidCallback callback;

@@ -1,10 +1,15 @@
 package com.jalrolix.mtracking.data;
 
+import android.util.Pair;
+
 import com.google.android.gms.maps.model.LatLng;
+import com.jalrolix.mtracking.model.AccessoryMaintenance;
 import com.jalrolix.mtracking.model.LocationRecord;
 import com.jalrolix.mtracking.model.TransportModel;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -54,8 +59,26 @@ public class JsonUtils {
 		return list;
 	}
 
-	public static ArrayList<TransportModel> parseList(String data) throws JSONException {
-		return parseList(new JSONArray(data));
+	/**
+	 * Accessories due for maintenance, as AccessoriesDialog lists them: one Pair of a vehicle's
+	 * plate and its accessories per vehicle, in the order the vehicles first appear.
+	 */
+	public static ArrayList parseList(String data) throws JSONException {
+		JSONArray array = new JSONArray(data);
+		LinkedHashMap<String, ArrayList<AccessoryMaintenance>> byVehicle = new LinkedHashMap<String, ArrayList<AccessoryMaintenance>>();
+		for (int i = 0; i < array.length(); i++) {
+			AccessoryMaintenance accessory = new AccessoryMaintenance();
+			accessory.fromJson(array.getJSONObject(i));
+			if (!byVehicle.containsKey(accessory.getTransportReg())) {
+				byVehicle.put(accessory.getTransportReg(), new ArrayList<AccessoryMaintenance>());
+			}
+			byVehicle.get(accessory.getTransportReg()).add(accessory);
+		}
+		ArrayList groups = new ArrayList();
+		for (Map.Entry<String, ArrayList<AccessoryMaintenance>> group : byVehicle.entrySet()) {
+			groups.add(new Pair<String, ArrayList<AccessoryMaintenance>>(group.getKey(), group.getValue()));
+		}
+		return groups;
 	}
 
 	/**

@@ -37,7 +37,7 @@ public class ViewAnimations {
 		// This constructor takes absolute pixel deltas, so the view always moves up 100 pixels
 		// whatever its size.
 		final TranslateAnimation slideUp = new TranslateAnimation(0, 0, 0, -100);
-		slideUp.setAnimationListener(new SlideAnimationListener(callback));
+		slideUp.setAnimationListener(new FadeAnimationListener(callback));
 		slideUp.setDuration(durationInMilis);
 		slide.addAnimation(slideUp);
 

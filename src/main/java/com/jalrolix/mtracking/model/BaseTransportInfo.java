@@ -1,8 +1,8 @@
 package com.jalrolix.mtracking.model;
 
 /**
- * Shared vehicle fields. state and status name one value, the status code; stateText and sim name
- * one value, the label shown for it.
+ * Shared vehicle fields. state and status are separate fields; TransportModel drives its labels
+ * from status only. stateText and sim name one value, the label shown for the status.
  */
 public class BaseTransportInfo {
 
@@ -11,6 +11,7 @@ public class BaseTransportInfo {
     private String regNo;
     private double lat;
     private double lng;
+    private int state;
     private long speed;
     private long lastUpdateTime;
     private String gpsDate;
@@ -110,11 +111,11 @@ public class BaseTransportInfo {
     }
 
     public int getState() {
-        return status;
+        return state;
     }
 
     public void setState(int state) {
-        this.status = state;
+        this.state = state;
     }
 
     /**

@@ -133,6 +133,7 @@ public class LocationRecord extends BaseTransportInfo {
 		setLat(JsonUtils.getDouble(json, "lat"));
 		setLng(JsonUtils.getDouble(json, "lng"));
 		setStatus(JsonUtils.getInt(json, "state"));
+		setState(getStatus());
 		setSpeed(JsonUtils.getLong(json, "gpsSpeed"));
 		motoSpeed = JsonUtils.getLong(json, "motoSpeed");
 		gpsDate2 = JsonUtils.getString(json, "gpsDate");

@@ -287,6 +287,8 @@ public class TransportModel extends BaseTransportInfo implements Parcelable {
         gpsStateValue = JsonUtils.getInt(object, "gpsState");
 
         setStatus(JsonUtils.getInt(object, "state"));
+
+        setState(getStatus());
         type = JsonUtils.getString(object, "type");
         simCard = JsonUtils.getString(object, "sim");
         protectState = JsonUtils.getInt(object, "protectState");

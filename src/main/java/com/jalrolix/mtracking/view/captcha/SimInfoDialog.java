@@ -62,14 +62,15 @@ public class SimInfoDialog extends DialogFragment{
         TextView valueSmsNgoaiMang = (TextView) root.findViewById(R.id.valueSmsNgoaiMang);
         TextView valueTimePromotion = (TextView) root.findViewById(R.id.valueTimePromotion);
 
-        // The pairing is fixed: name, address, phone, email, note and code fill the six value
-        // views in this order. A null simInfo throws here.
+        // The pairing is fixed: the six fields of the reply (AppState.parseDeviceInfo), name,
+        // phone, other phone, email, tracking phone and note, fill the six value views in this
+        // order. A null simInfo throws here.
         valueFreeSMS.setText(simInfo.getName());
-        valueBasicBalance.setText(simInfo.getAddress());
-        valueFreeData.setText(simInfo.getPhone());
+        valueBasicBalance.setText(simInfo.getPhone());
+        valueFreeData.setText(simInfo.getOtherPhone());
         valueFreeMoney.setText(simInfo.getEmail());
-        valueSmsNgoaiMang.setText(simInfo.getNote());
-        valueTimePromotion.setText(simInfo.getCode());
+        valueSmsNgoaiMang.setText(simInfo.getTrackingPhone());
+        valueTimePromotion.setText(simInfo.getNote());
 
         builder.setView(root);
 

@@ -42,11 +42,22 @@ import com.jalrolix.mtracking.prefs.SharedPrefsHelper;
 import com.jalrolix.mtracking.request.AppConstants;
 import com.jalrolix.mtracking.request.HttpRequests;
 import com.jalrolix.mtracking.request.ResultCallback;
+import com.jalrolix.mtracking.view.activity.JouneyHistoryActivity;
+import com.jalrolix.mtracking.view.activity.JouneyHistoryGmapActivity;
 import com.jalrolix.mtracking.view.activity.MTrackingActivity;
+import com.jalrolix.mtracking.view.activity.MonitorActivity;
+import com.jalrolix.mtracking.view.activity.MonitorGmapActivity;
+import com.jalrolix.mtracking.view.activity.PlaceActivity;
+import com.jalrolix.mtracking.view.activity.PlaceGmapActivity;
 import com.jalrolix.mtracking.view.base.BaseMenuFragment;
 import com.jalrolix.mtracking.view.captcha.AccessoriesDialog;
+import com.jalrolix.mtracking.view.captcha.CaptchaDialog;
 import com.jalrolix.mtracking.view.captcha.PhoneBalanceDialog;
+import com.jalrolix.mtracking.view.captcha.PickTopupTypeDialog;
 import com.jalrolix.mtracking.view.captcha.SimInfoDialog;
+import com.jalrolix.mtracking.view.main.deviceconfig.ConfigFetchCallback;
+import com.jalrolix.mtracking.view.main.deviceconfig.ServerCallback;
+import com.jalrolix.mtracking.view.main.deviceconfig.SettingsClickListener;
 import com.jalrolix.ttgpgt.smartmotor.R;
 
 import java.io.IOException;
@@ -135,6 +146,10 @@ public class AppState extends BaseMenuFragment {
      */
     boolean animating;
     /**
+     * Opens the device-setup dialogs of the parameter rows and the protection title.
+     */
+    View.OnClickListener settingsClickListener = new SettingsClickListener(this);
+    /**
      * Handles the panel toggles, the lock/alarm buttons, the location format buttons and the
      * parameter rows. Nothing here fires while a panel animation is running.
      */
@@ -219,17 +234,15 @@ public class AppState extends BaseMenuFragment {
                     });
                     break;
                 case R.id.layoutSetupParams:
-                    // The same permission check guards each of the five parameter rows below. Only
-                    // the values passed to showParamDialog differ between them.
+                    // The same permission check guards each of the five parameter rows below; then
+                    // SettingsClickListener opens the row's device-setup dialog.
                     if (!isCommandAllowed(sessionInfo, activity.transport)) {
                         Toast.makeText(activity,
                                 activity.getResources().getString(R.string.text_message_cannot_control_vihecle), Toast.LENGTH_SHORT)
                                 .show();
                         return;
                     }
-                    // These literals are handed unchanged to PhoneBalanceDialog as the setting
-                    // command, message and vehicle command.
-                    showParamDialog("470", "MS ko cho tiếp nhận", "5034", activity.transport.getExpireTime());
+                    settingsClickListener.onClick(view);
                     break;
                 case R.id.layoutCheckParams:
                     if (!isCommandAllowed(sessionInfo, activity.transport)) {
@@ -238,7 +251,7 @@ public class AppState extends BaseMenuFragment {
                                 .show();
                         return;
                     }
-                    showParamDialog("0024A", "MS chờ báo ko cho tiếp nhận", "5044", activity.transport.getExpireTime());
+                    settingsClickListener.onClick(view);
                     break;
                 case R.id.layoutChangePass:
                     if (!isCommandAllowed(sessionInfo, activity.transport)) {
@@ -247,7 +260,7 @@ public class AppState extends BaseMenuFragment {
                                 .show();
                         return;
                     }
-                    showParamDialog("0046A", "Ngắt RF", "5053", activity.transport.getExpireTime());
+                    settingsClickListener.onClick(view);
                     break;
                 case R.id.layoutResetConfig:
                     if (!isCommandAllowed(sessionInfo, activity.transport)) {
@@ -256,7 +269,7 @@ public class AppState extends BaseMenuFragment {
                                 .show();
                         return;
                     }
-                    showParamDialog("0045A", "RF theo xoay xe theo phút", "5054", activity.transport.getExpireTime());
+                    settingsClickListener.onClick(view);
                     break;
                 case R.id.layoutReboot:
                     if (!isCommandAllowed(sessionInfo, activity.transport)) {
@@ -265,7 +278,10 @@ public class AppState extends BaseMenuFragment {
                                 .show();
                         return;
                     }
-                    showParamDialog("0041A", "RF ko giới hạn", "5055", activity.transport.getExpireTime());
+                    settingsClickListener.onClick(view);
+                    break;
+                case R.id.layoutProtectTitle:
+                    settingsClickListener.onClick(view);
                     break;
             }
         }
@@ -386,6 +402,13 @@ public class AppState extends BaseMenuFragment {
         changePassLayout.setOnClickListener(controlClickListener);
         resetConfigLayout.setOnClickListener(controlClickListener);
         rebootLayout.setOnClickListener(controlClickListener);
+
+        // The app config (client type 1, this app) and the first page of the accessories due
+        // are fetched with the screen; their callbacks show the reminder and the accessory list.
+        SmsSender.getInstance().sendMessage(activity, 1, sessionInfo.getRequestToken(),
+                new ConfigFetchCallback(this, sessionInfo));
+        SmsSender.getInstance().sendMessageWithParams(activity, sessionInfo.getUserId(),
+                sessionInfo.getRequestToken(), 1, 10, new ServerCallback(this, sessionInfo));
     }
 
     public void onSettingsLoaded() {
@@ -561,6 +584,18 @@ public class AppState extends BaseMenuFragment {
 
             switch (v.getId()) {
 
+                case R.id.layoutHistoryRoute:
+                    openMapScreen(JouneyHistoryActivity.class, JouneyHistoryGmapActivity.class);
+                    break;
+
+                case R.id.layoutFuel:
+                    openMapScreen(PlaceActivity.class, PlaceGmapActivity.class);
+                    break;
+
+                case R.id.layoutMonitor:
+                    openMapScreen(MonitorActivity.class, MonitorGmapActivity.class);
+                    break;
+
                 case R.id.layoutSimInfo:
                     if (!commandPending) {
                         commandPending = true;
@@ -571,7 +606,7 @@ public class AppState extends BaseMenuFragment {
                     break;
 
                 case R.id.layoutTopUp:
-                    sendParamCommand("900", 15, 0);
+                    showTopupDialog();
                     break;
 
                 case R.id.layoutFindCar:
@@ -606,6 +641,56 @@ public class AppState extends BaseMenuFragment {
             }
         }
     };
+
+    /**
+     * Opens the chosen vehicle on the library-map screen or, with the Google map set in Settings
+     * (map type 1), on the Google-map screen.
+     */
+    void openMapScreen(Class<?> libraryMapScreen, Class<?> googleMapScreen) {
+        Intent intent = new Intent(activity, sessionInfo.getMapType() == 1 ? googleMapScreen : libraryMapScreen);
+        intent.putExtra("mapactivity", activity.transport);
+        startActivity(intent);
+    }
+
+    /**
+     * Top-up of the vehicle: by card, whose code goes to the device as the top-up command (15), or
+     * by phone balance, paid from the device SIM's balance for this account's one vehicle.
+     */
+    void showTopupDialog() {
+        PickTopupTypeDialog.newInstance(activity.getLayoutInflater(), activity, sessionInfo.getUserName(),
+                new ToggleCallback() {
+                    @Override
+                    public void onShow() {
+                        CaptchaDialog.newInstance(activity.getLayoutInflater(), activity,
+                                activity.transport.getSimCard(), new VarargsCallback() {
+                                    @Override
+                                    public void onValues(String... values) {
+                                        sendParamCommand(values[0], 15, 0);
+                                    }
+
+                                    @Override
+                                    public void onOpen() {
+                                    }
+                                }).show(activity.getSupportFragmentManager(), null);
+                    }
+
+                    @Override
+                    public void onHide() {
+                        PhoneBalanceDialog.newDialog(activity.getLayoutInflater(), activity,
+                                activity.transport.getSimCard(), sessionInfo.getUserName(), activity.transport.getRegNo(),
+                                activity.transport.getType(), 1, new VarargsCallback() {
+                                    @Override
+                                    public void onValues(String... values) {
+                                    }
+
+                                    @Override
+                                    public void onOpen() {
+                                        commandPending = false;
+                                    }
+                                }).show(activity.getSupportFragmentManager(), null);
+                    }
+                }).show(activity.getSupportFragmentManager(), null);
+    }
 
     /**
      * Registers this device's IP for the current transport. Every branch ends in an alert whose OK
@@ -657,8 +742,8 @@ public class AppState extends BaseMenuFragment {
     }
 
     /**
-     * Asks for final confirmation of lock or unlock. Protect state 1 means unlock, as on the main
-     * button. Cancel releases commandPending.
+     * Asks for final confirmation of lock or unlock, then sends it (protect state 1 means unlock,
+     * as on the main button). Cancel releases commandPending.
      */
     final void showMessageDialog() {
         DialogHelper.showMessageDialog(activity, "", new ToggleCallback() {
@@ -669,11 +754,7 @@ public class AppState extends BaseMenuFragment {
 
             @Override
             public void onShow() {
-                if (activity.transport.getProtectState() == 1) {
-                    sendUnlockCommand();
-                } else {
-                    sendLockCommand();
-                }
+                sendAlarmSettings();
             }
         });
     }
@@ -1113,7 +1194,7 @@ public class AppState extends BaseMenuFragment {
         // fails.
         final SharedPrefsHelper prefs = SharedPrefsHelper.getInstance(activity);
         SmsSender sender = SmsSender.getInstance();
-        sender.sendAlarmSetting(activity, prefs.getPassword(), prefs.getUserName(), prefs.getCustomerType(), prefs.getCustomerLevel(),
+        sender.sendAlarmSetting(activity, prefs.getUserName(), prefs.getPassword(), prefs.getCustomerType(), prefs.getCustomerLevel(),
                 new TitleCallback() {
                     @Override
                     public void onMessage(String response) {
@@ -1254,7 +1335,7 @@ public class AppState extends BaseMenuFragment {
         StringBuilder builder = new StringBuilder("");
         // While muted, the notice is never shown. The warning can still come back below.
         if (config.getHasNotice() == 1 && !mute) {
-            builder.append(config.getNoticeText());
+            builder.append(config.getNoticeMessage());
             showWarning = true;
         }
 
@@ -1327,8 +1408,8 @@ public class AppState extends BaseMenuFragment {
 
     public void sendCommand(String command, final TitleCallback callback) {
         SharedPrefsHelper prefs = SharedPrefsHelper.getInstance(activity);
-        HttpRequests.sendControlCommand(activity, prefs.getPassword(),
-                prefs.getUserName(), activity.transport.getId(), command, callback);
+        HttpRequests.sendControlCommand(activity, prefs.getUserName(),
+                prefs.getPassword(), activity.transport.getId(), command, callback);
     }
 
     // Sends a command by SMS

@@ -13,11 +13,11 @@ import org.json.JSONObject;
 /**
  * Handles the app configuration response and opens a reminder only when something changed.
  */
-class ConfigFetchCallback implements TitleCallback {
+public class ConfigFetchCallback implements TitleCallback {
     private final SharedPrefsHelper settingsCache;
     final AppState settingsView;
 
-    ConfigFetchCallback(AppState settingsView, SharedPrefsHelper settingsCache) {
+    public ConfigFetchCallback(AppState settingsView, SharedPrefsHelper settingsCache) {
         this.settingsView = settingsView;
         this.settingsCache = settingsCache;
     }

@@ -12,11 +12,11 @@ import org.json.JSONObject;
  * Handles the accessory count response. Both onCode and onMessage call finishRequest, including
  * when parsing fails.
  */
-class ServerCallback implements TitleCallback {
+public class ServerCallback implements TitleCallback {
     private final SharedPrefsHelper settingsCache;
     final AppState settingsView;
 
-    ServerCallback(AppState settingsView, SharedPrefsHelper settingsCache) {
+    public ServerCallback(AppState settingsView, SharedPrefsHelper settingsCache) {
         this.settingsView = settingsView;
         this.settingsCache = settingsCache;
     }
@@ -37,15 +37,17 @@ class ServerCallback implements TitleCallback {
             // step throws.
             settingsCache.setTotalBadAccessory(total);
             if (total > 0) {
-                settingsView.activity.showLoading();
+                settingsView.activity.hideProgress();
                 // The warning total is handed to the view only once. After that, the stored flag
                 // suppresses it.
                 if (!settingsCache.isFirstDisplayWarning()) {
                     settingsView.showAccessoryWarning(total);
                     settingsCache.setFirstDisplayWarning(true);
                 }
+                // The header's right button then opens the list (AppState.showSelectionDialog).
                 String data = JsonUtils.getString(jsonObject, "data");
-                settingsView.showSelectionDialog(JsonUtils.parseList(data));
+                settingsView.activity.setHeaderRightData(JsonUtils.parseList(data));
+                settingsView.activity.showHeaderRightButton();
             } else {
                 settingsView.activity.hideProgress();
             }

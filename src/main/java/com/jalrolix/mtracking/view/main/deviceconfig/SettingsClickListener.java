@@ -13,14 +13,14 @@ import com.jalrolix.ttgpgt.smartmotor.R;
 /**
  * Listen user click and handle it
  */
-class SettingsClickListener implements View.OnClickListener {
+public class SettingsClickListener implements View.OnClickListener {
     /**
      * Holds the AppState whose activity, stored settings and section toggles every branch uses;
      * each dialog callback reaches it through this listener.
      */
     final AppState settingsListener;
 
-    SettingsClickListener(AppState settingsListener) {
+    public SettingsClickListener(AppState settingsListener) {
         this.settingsListener = settingsListener;
     }
 

@@ -1,0 +1,138 @@
+package com.jalrolix.maps.geocoding;
+
+import static com.jalrolix.maps.MapTestSupport.draw;
+import static com.jalrolix.maps.MapTestSupport.openMap;
+import static com.jalrolix.maps.MapTestSupport.tap;
+import static com.jalrolix.maps.MapTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.graphics.Color;
+import android.graphics.Point;
+import android.os.Looper;
+
+import com.jalrolix.maps.MapView;
+import com.jalrolix.maps.cache.BitmapLoader;
+import com.jalrolix.maps.cache.GeoMath;
+import com.jalrolix.maps.geo.GeoPoint;
+import com.jalrolix.maps.overlay.TapListener;
+import com.jalrolix.maps.overlay2.BalloonOverlay;
+import com.jalrolix.maps.overlay2.MapOverlay;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+/**
+ * A route from the stand-in map service drawn by the library's route layer, and its steps.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RouteLayerTest {
+
+	/**
+	 * Runs the main looper a task at a time, the clock a frame on after each, until the map has
+	 * come to rest centered on p: the map's scroll animation reposts itself each frame, so idle()
+	 * would not end.
+	 */
+	private static void scrollTo(MapView map, GeoPoint p) throws Exception {
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		for (long end = System.currentTimeMillis() + 10000; ; Thread.sleep(1)) {
+			Point at = map.getProjection().geoToPixel(p);
+			if (looper.isIdle() && Math.abs(at.x - map.getMapWidth() / 2) <= 1 && Math.abs(at.y - map.getMapHeight() / 2) <= 1) {
+				return;
+			}
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			if (!looper.isIdle()) {
+				looper.runOneTask();
+			}
+			ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+		}
+	}
+
+	@Test
+	public void routesOverTheRoadsAndWalksItsStepsWithBalloons() throws Exception {
+		final MapView map = openMap();
+		MapSetupListener layer = new MapSetupListener(map);
+		final List<RouteResult> results = new ArrayList<RouteResult>();
+		layer.setListener(new RouteListener() {
+			public void onRouteResult(RouteResult route) {
+				results.add(route);
+			}
+
+			public void onParseResult(RouteParser parser) {
+			}
+		});
+		// from vehicle 104 in Thanh Xuan to vehicle 101 by Hoan Kiem lake
+		layer.requestRoute(new GeoPoint(21.0, 105.8), new GeoPoint(21.0285, 105.8542));
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return !results.isEmpty();
+			}
+		});
+		RouteResult route = layer.getRoute();
+		assertEquals(RouteStatus.OK, route.getStatus());
+
+		// the shortest way over the road graph, turn by turn; its length is that of its steps and
+		// of its line, and the other way round the grid is as long
+		List<String> descriptions = new ArrayList<String>();
+		double stepsLength = 0;
+		for (Object step : route.getSteps()) {
+			descriptions.add(((RouteStep) step).getDescription());
+			stepsLength += ((RouteStep) step).getDistance();
+		}
+		assertEquals(Arrays.asList("Khởi hành: Đường Láng, 3.3 km", "Rẽ phải: Kim Mã, 2.9 km",
+				"Đi thẳng: Nguyễn Thái Học, 1.3 km", "Đi thẳng: Tràng Thi, 1.2 km", "Đến nơi"), descriptions);
+		double lineLength = GeoMath.perimeter(route.getItems(), false);
+		assertEquals(route.getCost(), stepsLength, 5);
+		assertEquals(route.getCost(), lineLength, 0.01 * lineLength);
+		assertEquals(route.getCost(), route.getDistance(), 1);
+		assertTrue(route.getWarnings().size() > 2);
+
+		// drawn zoomed to the route: its line, start and end markers and one per turn between
+		GeoPoint start = (GeoPoint) route.getItems().get(0);
+		assertTrue(layer.getStartPoint().isSamePoint(start));
+		assertEquals(5, layer.markerLayer.countItems());
+		Point a = map.getProjection().geoToPixel(start);
+		Point b = map.getProjection().geoToPixel((GeoPoint) route.getItems().get(1));
+		int pixel = draw(map).getPixel((a.x + b.x) / 2, (a.y + b.y) / 2);
+		assertTrue(Color.blue(pixel) > Color.red(pixel));
+
+		// next and previous steps move the map to the step and show its balloon
+		final List<String> balloons = new ArrayList<String>();
+		layer.addHistoryListener(new TapListener() {
+			public boolean onTap(Point point, GeoPoint geopoint, MapOverlay item) {
+				balloons.add(((BalloonOverlay) item).getTitle());
+				return true;
+			}
+		});
+		int icon = BitmapLoader.loadResourceByName("vtmap_ic_marker_start").getHeight();
+		int[] expected = { 0, 1, 0 };
+		for (int i = 0; i < expected.length; i++) {
+			if (i < 2) {
+				layer.nextStep();
+			} else {
+				layer.previousStep();
+			}
+			RouteStep step = (RouteStep) route.getSteps().get(expected[i]);
+			scrollTo(map, (GeoPoint) route.getItems().get(step.getIndex()));
+			draw(map);
+			// the balloon stands above the step's marker: the start's pin, or a middle marker
+			tap(map, map.getMapWidth() / 2, map.getMapHeight() / 2 - (expected[i] == 0 ? icon : icon / 2) - 30);
+			assertEquals(step.getDescription(), balloons.get(balloons.size() - 1));
+		}
+	}
+}
