@@ -11,8 +11,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.Normalizer;
 import java.util.ArrayList;
@@ -177,7 +175,7 @@ public class MapService implements HttpHandler {
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
-		Map<String, String> q = parseQuery(exchange.getRequestURI().getRawQuery());
+		Map<String, String> q = StubServer.parseQuery(exchange.getRequestURI().getRawQuery());
 		try {
 			if (path.equals(SERVICES + "geocoding")) {
 				json(exchange, geocode(q));
@@ -190,11 +188,11 @@ public class MapService implements HttpHandler {
 			} else if (path.equals(SERVICES + "imageService")) {
 				image(exchange, q);
 			} else if (path.equals(DATA + "data_update.xml")) {
-				reply(exchange, 200, "text/xml; charset=utf-8", updateList().getBytes(StandardCharsets.UTF_8));
+				StubServer.reply(exchange, 200, "text/xml; charset=utf-8", updateList().getBytes(StandardCharsets.UTF_8));
 			} else if (path.startsWith(DATA) && path.endsWith(".xml") && packageFile(path) != null) {
-				reply(exchange, 200, "text/xml; charset=utf-8", packageFile(path).getBytes(StandardCharsets.UTF_8));
+				StubServer.reply(exchange, 200, "text/xml; charset=utf-8", packageFile(path).getBytes(StandardCharsets.UTF_8));
 			} else {
-				reply(exchange, 404, "text/plain", ("Not found: " + path).getBytes(StandardCharsets.UTF_8));
+				StubServer.reply(exchange, 404, "text/plain", ("Not found: " + path).getBytes(StandardCharsets.UTF_8));
 			}
 		} catch (JSONException e) {
 			throw new IOException(e);
@@ -383,7 +381,7 @@ public class MapService implements HttpHandler {
 			}
 		}
 		if (poi == null) {
-			reply(exchange, 404, "text/plain", "No such image".getBytes(StandardCharsets.UTF_8));
+			StubServer.reply(exchange, 404, "text/plain", "No such image".getBytes(StandardCharsets.UTF_8));
 			return;
 		}
 		// The full image, or a thumbnail of it.
@@ -401,7 +399,7 @@ public class MapService implements HttpHandler {
 		g.dispose();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		ImageIO.write(image, "png", out);
-		reply(exchange, 200, "image/png", out.toByteArray());
+		StubServer.reply(exchange, 200, "image/png", out.toByteArray());
 	}
 
 	// ---- administrative areas
@@ -881,29 +879,7 @@ public class MapService implements HttpHandler {
 		return true;
 	}
 
-	private static Map<String, String> parseQuery(String rawQuery) {
-		Map<String, String> query = new HashMap<String, String>();
-		if (rawQuery != null) {
-			for (String pair : rawQuery.split("&")) {
-				int eq = pair.indexOf('=');
-				if (eq > 0) {
-					query.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-							URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-				}
-			}
-		}
-		return query;
-	}
-
 	private static void json(HttpExchange exchange, JSONObject body) throws IOException {
-		reply(exchange, 200, "application/json; charset=utf-8", body.toString().getBytes(StandardCharsets.UTF_8));
-	}
-
-	private static void reply(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
-		exchange.getResponseHeaders().set("Content-Type", type);
-		exchange.sendResponseHeaders(status, body.length);
-		OutputStream out = exchange.getResponseBody();
-		out.write(body);
-		out.close();
+		StubServer.reply(exchange, 200, "application/json; charset=utf-8", body.toString().getBytes(StandardCharsets.UTF_8));
 	}
 }

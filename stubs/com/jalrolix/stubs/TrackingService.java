@@ -20,7 +20,6 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.LocalDate;
@@ -160,11 +159,11 @@ public class TrackingService implements HttpHandler, Closeable {
 		String caller = exchange.getRemoteAddress().getAddress().getHostAddress();
 		try {
 			if (call.equals("captcha")) {
-				reply(exchange, 200, "image/png", captcha(caller));
+				StubServer.reply(exchange, 200, "image/png", captcha(caller));
 				return;
 			}
-			Map<String, String> p = parseForm(exchange.getRequestURI().getRawQuery());
-			p.putAll(parseForm(read(exchange.getRequestBody())));
+			Map<String, String> p = StubServer.parseQuery(exchange.getRequestURI().getRawQuery());
+			p.putAll(StubServer.parseQuery(read(exchange.getRequestBody())));
 			Object answer;
 			switch (call) {
 			case "login": answer = login(p, caller); break;
@@ -185,12 +184,12 @@ public class TrackingService implements HttpHandler, Closeable {
 			case "sms-quota": answer = smsQuota(p); break;
 			default: throw new Refusal(404, "No such call: " + call);
 			}
-			reply(exchange, 200, answer instanceof JSONObject ? "application/json; charset=UTF-8"
+			StubServer.reply(exchange, 200, answer instanceof JSONObject ? "application/json; charset=UTF-8"
 					: "text/plain; charset=UTF-8", answer.toString().getBytes(StandardCharsets.UTF_8));
 		} catch (Refusal e) {
-			reply(exchange, e.status, "text/plain; charset=UTF-8", e.getMessage().getBytes(StandardCharsets.UTF_8));
+			StubServer.reply(exchange, e.status, "text/plain; charset=UTF-8", e.getMessage().getBytes(StandardCharsets.UTF_8));
 		} catch (JSONException | RuntimeException e) {
-			reply(exchange, 500, "text/plain; charset=UTF-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+			StubServer.reply(exchange, 500, "text/plain; charset=UTF-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
 		}
 	}
 
@@ -738,19 +737,6 @@ public class TrackingService implements HttpHandler, Closeable {
 
 	// ---- plumbing
 
-	private static Map<String, String> parseForm(String form) throws IOException {
-		Map<String, String> map = new HashMap<String, String>();
-		if (form != null && !form.isEmpty()) {
-			for (String pair : form.split("&")) {
-				int eq = pair.indexOf('=');
-				if (eq > 0) {
-					map.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-				}
-			}
-		}
-		return map;
-	}
-
 	/**
 	 * AES/CBC/PKCS5Padding with the Base64 key as key and IV, as the app's AesCipher encrypts;
 	 * null when it doesn't decrypt.
@@ -774,13 +760,5 @@ public class TrackingService implements HttpHandler, Closeable {
 		}
 		in.close();
 		return bytes.toString("UTF-8");
-	}
-
-	private static void reply(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
-		exchange.getResponseHeaders().set("Content-Type", type);
-		exchange.getResponseHeaders().set("Cache-Control", "no-store");
-		exchange.sendResponseHeaders(status, body.length);
-		exchange.getResponseBody().write(body);
-		exchange.close();
 	}
 }

@@ -8,8 +8,6 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -39,15 +37,15 @@ public class WmsService implements HttpHandler {
 
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
-		Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+		Map<String, String> query = StubServer.parseQuery(exchange.getRequestURI().getRawQuery());
 		Color color = LAYERS.get(query.get("LAYERS"));
 		double[] box = parseBox(query.get("BBOX"));
 		if (!"GetMap".equalsIgnoreCase(query.get("REQUEST"))) {
-			reply(exchange, 400, "text/plain", "Only GetMap is served".getBytes(StandardCharsets.UTF_8));
+			StubServer.reply(exchange, 400, "text/plain", "Only GetMap is served".getBytes(StandardCharsets.UTF_8));
 		} else if (color == null) {
-			reply(exchange, 400, "text/plain", ("LayerNotDefined: " + query.get("LAYERS")).getBytes(StandardCharsets.UTF_8));
+			StubServer.reply(exchange, 400, "text/plain", ("LayerNotDefined: " + query.get("LAYERS")).getBytes(StandardCharsets.UTF_8));
 		} else if (box == null) {
-			reply(exchange, 400, "text/plain", "Bad BBOX".getBytes(StandardCharsets.UTF_8));
+			StubServer.reply(exchange, 400, "text/plain", "Bad BBOX".getBytes(StandardCharsets.UTF_8));
 		} else {
 			int width = parseSize(query.get("WIDTH"));
 			int height = parseSize(query.get("HEIGHT"));
@@ -55,7 +53,7 @@ public class WmsService implements HttpHandler {
 			BufferedImage image = drawTile(color, box, width, height);
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			ImageIO.write(image, jpeg ? "jpeg" : "png", out);
-			reply(exchange, 200, jpeg ? "image/jpeg" : "image/png", out.toByteArray());
+			StubServer.reply(exchange, 200, jpeg ? "image/jpeg" : "image/png", out.toByteArray());
 		}
 	}
 
@@ -111,27 +109,5 @@ public class WmsService implements HttpHandler {
 		} catch (NumberFormatException e) {
 			return 256;
 		}
-	}
-
-	private static Map<String, String> parseQuery(String rawQuery) {
-		Map<String, String> query = new HashMap<String, String>();
-		if (rawQuery != null) {
-			for (String pair : rawQuery.split("&")) {
-				int eq = pair.indexOf('=');
-				if (eq > 0) {
-					query.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-							URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-				}
-			}
-		}
-		return query;
-	}
-
-	private static void reply(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
-		exchange.getResponseHeaders().set("Content-Type", type);
-		exchange.sendResponseHeaders(status, body.length);
-		OutputStream out = exchange.getResponseBody();
-		out.write(body);
-		out.close();
 	}
 }
