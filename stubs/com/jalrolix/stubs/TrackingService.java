@@ -24,7 +24,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.OffsetDateTime;
-import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -323,7 +322,7 @@ public class TrackingService implements HttpHandler, Closeable {
 	}
 
 	/**
-	 * The vehicle with its last position, state, and the days left of its service (expireTime).
+	 * The vehicle with its last position and state.
 	 */
 	private JSONObject vehicleJson(JSONObject vehicle) throws JSONException {
 		JSONObject json = new JSONObject(vehicle.toString());
@@ -336,7 +335,6 @@ public class TrackingService implements HttpHandler, Closeable {
 				json.put(key, last.get(key));
 			}
 		}
-		json.put("expireTime", ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(vehicle.getString("expireDate"))));
 		return json;
 	}
 

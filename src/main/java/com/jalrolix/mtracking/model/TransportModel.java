@@ -36,7 +36,6 @@ public class TransportModel extends BaseTransportInfo implements Parcelable {
     private String simCard;
     private int protectState;
     private int controlFlag;
-    private int expireTime;
 
     public static final int CODE_0 = 0;
     public static final int CODE_1 = 1;
@@ -159,10 +158,6 @@ public class TransportModel extends BaseTransportInfo implements Parcelable {
      */
     public int getControlFlag() {
         return controlFlag;
-    }
-
-    public int getExpireTime() {
-        return expireTime;
     }
 
     /**
@@ -293,7 +288,6 @@ public class TransportModel extends BaseTransportInfo implements Parcelable {
         simCard = JsonUtils.getString(object, "sim");
         protectState = JsonUtils.getInt(object, "protectState");
         controlFlag = JsonUtils.getInt(object, "controlFlag");
-        expireTime = JsonUtils.getInt(object, "expireTime");
 
         setTime(JsonUtils.getLong(object, "timeState"));
         // For each status code this stores a label string through setSim and a colour int through
@@ -355,7 +349,7 @@ public class TransportModel extends BaseTransportInfo implements Parcelable {
     /**
      * The fields must be read in exactly the order writeToParcel writes them; one mismatch shifts
      * every later value. Fields not parcelled come back as defaults: the alert and SOS states,
-     * protectState, controlFlag and expireTime.
+     * protectState and controlFlag.
      */
     public TransportModel(Parcel parcel) {
         setId(parcel.readInt());

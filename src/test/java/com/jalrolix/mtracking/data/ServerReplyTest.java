@@ -41,7 +41,7 @@ public class ServerReplyTest {
         JSONObject reply = new JSONObject("{\"resultCode\":1,\"data\":["
                 + "{\"id\":7,\"regNo\":\"29A-123.45\",\"lat\":21.03,\"lng\":105.8,\"state\":1,\"gpsSpeed\":42,"
                 + "\"gpsDate\":\"2014-05-13T12:30:00+07:00\",\"timeState\":3725,\"sim\":\"0912345678\","
-                + "\"devicePin\":\"123456\",\"deviceType\":2,\"expireTime\":30,\"protectState\":1},"
+                + "\"devicePin\":\"123456\",\"deviceType\":2,\"protectState\":1},"
                 + "{\"id\":8,\"regNo\":\"30B\",\"state\":2,\"deviceTypeIdOrginal\":1500,\"timeState\":300}]}");
 
         ArrayList<TransportModel> list = JsonUtils.parseList(JsonUtils.getJsonArray(reply, "data"));
