@@ -1,3 +1,4 @@
+// Stand-in for the map server's geocoding, POI, area, routing, image and update services (can't be had).
 package com.jalrolix.stubs;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,3 +1,4 @@
+// Stand-in for the tracking service, its captcha image and its SIM-info socket (can't be had).
 package com.jalrolix.stubs;
 
 import com.sun.net.httpserver.HttpExchange;

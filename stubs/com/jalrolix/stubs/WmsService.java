@@ -1,3 +1,4 @@
+// Stand-in for the map server's WMS (can't be had): draws each tile from its request.
 package com.jalrolix.stubs;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -312,7 +312,7 @@ public class TransportListAdapter extends SectionedListAdapter {
 										.setImageResource(R.drawable.icon_sm_run);
 								// Shown as the speed in km/h; any value below 1 is displayed as "<
 								// 1".
-								long speed = item.getSpeed();
+								long speed = item.getLastUpdateTime();
 								holder.stateView
 										.setText(item.getSim()
 												+ (speed >= 1 ? " " + speed : " < 1")

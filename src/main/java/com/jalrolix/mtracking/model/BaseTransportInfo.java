@@ -2,7 +2,9 @@ package com.jalrolix.mtracking.model;
 
 /**
  * Shared vehicle fields. state and status are separate fields; TransportModel drives its labels
- * from status only. stateText and sim name one value, the label shown for the status.
+ * from status only.
+ * The status label is kept in sim, which getStateText reads too, and the speed in lastUpdateTime,
+ * which getSpeed reads.
  */
 public class BaseTransportInfo {
 
@@ -11,11 +13,11 @@ public class BaseTransportInfo {
     private String regNo;
     private double lat;
     private double lng;
+    private String stateText;
     private int state;
-    private long speed;
     private long lastUpdateTime;
     private String gpsDate;
-    private int stateColor;
+    private int gpsState;
     private String sim;
     private long time;
     private int status;
@@ -107,7 +109,7 @@ public class BaseTransportInfo {
     }
 
     public void setStateText(String stateText) {
-        this.sim = stateText;
+        this.stateText = stateText;
     }
 
     public int getState() {
@@ -122,11 +124,11 @@ public class BaseTransportInfo {
      * In whole km/h.
      */
     public long getSpeed() {
-        return speed;
+        return getLastUpdateTime();
     }
 
     public void setSpeed(long speed) {
-        this.speed = speed;
+        setLastUpdateTime(speed);
     }
 
     public long getLastUpdateTime() {
@@ -145,19 +147,24 @@ public class BaseTransportInfo {
         this.gpsDate = gpsDate;
     }
 
+    public int getGpsState() {
+        return gpsState;
+    }
+
+    public void setGpsState(int gpsState) {
+        this.gpsState = gpsState;
+    }
+
     /**
      * The colour the status is shown in.
      */
     public int getStateColor() {
-        return stateColor;
-    }
-
-    public void setStateColor(int stateColor) {
-        this.stateColor = stateColor;
+        return gpsState;
     }
 
     /**
-     * The status label, not SIM data (the same value as getStateText); see TransportModel.fromJson.
+     * TransportModel stores a status label in this field, not SIM data; see
+     * TransportModel.fromJson.
      */
     public String getSim() {
         return sim;

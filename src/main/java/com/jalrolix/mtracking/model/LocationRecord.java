@@ -12,9 +12,10 @@ import org.json.JSONObject;
 
 /**
  * Location sample whose status number also drives a label, stored via setSim, and a color, stored
- * via setStateColor.
+ * via setGpsState.
  */
 public class LocationRecord extends BaseTransportInfo {
+	private long gpsSpeed;
 	private long motoSpeed;
 	private String gpsDate2;
 
@@ -32,62 +33,62 @@ public class LocationRecord extends BaseTransportInfo {
 	}
 
 	/**
-	 * The model's single speed value fills both speed and motoSpeed.
+	 * The model's single speed value fills both gpsSpeed and motoSpeed.
 	 */
 	public LocationRecord(TransportModel transportationInfo) {
 		setRegNo(transportationInfo.getRegNo());
 		setLat(transportationInfo.getLat());
 		setLng(transportationInfo.getLng());
 		setStatus(transportationInfo.getStatus());
-		setSpeed(transportationInfo.getSpeed());
+		gpsSpeed = transportationInfo.getSpeed();
 		motoSpeed = transportationInfo.getSpeed();
 		gpsDate2 = transportationInfo.getGpsDate();
 		// Time must be set before the display name below, which is built from it.
 		setTime(transportationInfo.getTime());
-		// Status 0 to 6 picks a label and a color; any other value leaves sim and stateColor
+		// Status 0 to 6 picks a label and a color; any other value leaves sim and gpsState
 		// untouched. Each branch reads resources through the GlobalInfo context, so that context
 		// must exist before a record is built.
 		switch (getStatus()) {
 		case 0:
 			setSim(GlobalInfo.getInstance().getContext().getResources()
 					.getString(R.string.NO_INFO));
-			setStateColor(GlobalInfo.getInstance().getContext().getResources()
+			setGpsState(GlobalInfo.getInstance().getContext().getResources()
 					.getColor(R.color.color_no_info));
 			break;
 		case 1:// run
 			setSim(GlobalInfo.getInstance().getContext().getResources()
 					.getString(R.string.RUNNING));
-			setStateColor(GlobalInfo.getInstance().getContext().getResources()
+			setGpsState(GlobalInfo.getInstance().getContext().getResources()
 					.getColor(R.color.color_state_run));
 			break;
 		case 2:// stop
 			setSim(GlobalInfo.getInstance().getContext().getResources()
 					.getString(R.string.STOP));
-			setStateColor(GlobalInfo.getInstance().getContext().getResources()
+			setGpsState(GlobalInfo.getInstance().getContext().getResources()
 					.getColor(R.color.color_state_stop));
 			break;
 		case 3:// park
 			setSim(GlobalInfo.getInstance().getContext().getResources()
 					.getString(R.string.PARK));
-			setStateColor(GlobalInfo.getInstance().getContext().getResources()
+			setGpsState(GlobalInfo.getInstance().getContext().getResources()
 					.getColor(R.color.color_state_off));
 			break;
 		case 4:// lost gps
 			setSim(GlobalInfo.getInstance().getContext().getResources()
 					.getString(R.string.LOST_GPS));
-			setStateColor(GlobalInfo.getInstance().getContext().getResources()
+			setGpsState(GlobalInfo.getInstance().getContext().getResources()
 					.getColor(R.color.color_gps_lost));
 			break;
 		case 5:// hibernate
 			setSim(GlobalInfo.getInstance().getContext().getResources()
 					.getString(R.string.HIBERNATE));
-			setStateColor(GlobalInfo.getInstance().getContext().getResources()
+			setGpsState(GlobalInfo.getInstance().getContext().getResources()
 					.getColor(R.color.color_hibernate));
 			break;
 		case 6:// lost gprs
 			setSim(GlobalInfo.getInstance().getContext().getResources()
 					.getString(R.string.LOST_GPRS));
-			setStateColor(GlobalInfo.getInstance().getContext().getResources()
+			setGpsState(GlobalInfo.getInstance().getContext().getResources()
 					.getColor(R.color.color_gprs_lost));
 			break;
 		default:
@@ -103,6 +104,16 @@ public class LocationRecord extends BaseTransportInfo {
 	 */
 	public LocationRecord() {
 		super();
+	}
+
+	@Override
+	public long getLastUpdateTime() {
+		return gpsSpeed;
+	}
+
+	@Override
+	public void setLastUpdateTime(long lastUpateTime) {
+		this.gpsSpeed = lastUpateTime;
 	}
 
 	public long getMotoSpeed() {
@@ -134,7 +145,7 @@ public class LocationRecord extends BaseTransportInfo {
 		setLng(JsonUtils.getDouble(json, "lng"));
 		setStatus(JsonUtils.getInt(json, "state"));
 		setState(getStatus());
-		setSpeed(JsonUtils.getLong(json, "gpsSpeed"));
+		gpsSpeed = JsonUtils.getLong(json, "gpsSpeed");
 		motoSpeed = JsonUtils.getLong(json, "motoSpeed");
 		gpsDate2 = JsonUtils.getString(json, "gpsDate");
 		setTime(JsonUtils.getLong(json, "timeState"));
@@ -144,43 +155,43 @@ public class LocationRecord extends BaseTransportInfo {
 		case 0:
 			setSim(GlobalInfo.getInstance().getContext().getResources()
 					.getString(R.string.NO_INFO));
-			setStateColor(GlobalInfo.getInstance().getContext().getResources()
+			setGpsState(GlobalInfo.getInstance().getContext().getResources()
 					.getColor(R.color.color_no_info));
 			break;
 		case 1:// run
 			setSim(GlobalInfo.getInstance().getContext().getResources()
 					.getString(R.string.RUNNING));
-			setStateColor(GlobalInfo.getInstance().getContext().getResources()
+			setGpsState(GlobalInfo.getInstance().getContext().getResources()
 					.getColor(R.color.color_state_run));
 			break;
 		case 2:// stop
 			setSim(GlobalInfo.getInstance().getContext().getResources()
 					.getString(R.string.STOP));
-			setStateColor(GlobalInfo.getInstance().getContext().getResources()
+			setGpsState(GlobalInfo.getInstance().getContext().getResources()
 					.getColor(R.color.color_state_stop));
 			break;
 		case 3:// park
 			setSim(GlobalInfo.getInstance().getContext().getResources()
 					.getString(R.string.PARK));
-			setStateColor(GlobalInfo.getInstance().getContext().getResources()
+			setGpsState(GlobalInfo.getInstance().getContext().getResources()
 					.getColor(R.color.color_state_off));
 			break;
 		case 4:// lost gps
 			setSim(GlobalInfo.getInstance().getContext().getResources()
 					.getString(R.string.LOST_GPS));
-			setStateColor(GlobalInfo.getInstance().getContext().getResources()
+			setGpsState(GlobalInfo.getInstance().getContext().getResources()
 					.getColor(R.color.color_gps_lost));
 			break;
 		case 5:// hibernate
 			setSim(GlobalInfo.getInstance().getContext().getResources()
 					.getString(R.string.HIBERNATE));
-			setStateColor(GlobalInfo.getInstance().getContext().getResources()
+			setGpsState(GlobalInfo.getInstance().getContext().getResources()
 					.getColor(R.color.color_hibernate));
 			break;
 		case 6:// lost gprs
 			setSim(GlobalInfo.getInstance().getContext().getResources()
 					.getString(R.string.LOST_GPRS));
-			setStateColor(GlobalInfo.getInstance().getContext().getResources()
+			setGpsState(GlobalInfo.getInstance().getContext().getResources()
 					.getColor(R.color.color_gprs_lost));
 			break;
 		default:

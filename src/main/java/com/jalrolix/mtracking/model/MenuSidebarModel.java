@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 /**
  * Sidebar entry made of a title and a position, passed between components as a Parcelable.
+ * Subtitle and detail stay null until set and are not parcelled.
  */
 public class MenuSidebarModel extends BaseMenuModel implements Parcelable {
     public static final int MENU_TYPE_0 = 0;
@@ -14,6 +15,8 @@ public class MenuSidebarModel extends BaseMenuModel implements Parcelable {
 
     private String title;
     private int position;
+    private String subtitle;
+    private String detail;
 
     public MenuSidebarModel(String title, int position) {
         this.title = title;
@@ -26,6 +29,22 @@ public class MenuSidebarModel extends BaseMenuModel implements Parcelable {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+    }
+
+    public String getDetail() {
+        return detail;
+    }
+
+    public void setDetail(String detail) {
+        this.detail = detail;
     }
 
     public int getPosition() {

@@ -278,7 +278,7 @@ public class TransportModel extends BaseTransportInfo implements Parcelable {
         vibrationState = JsonUtils.getInt(object, "vibrationState");
 
         setGpsDate(JsonUtils.getString(object, "gpsDate"));
-        setSpeed(JsonUtils.getLong(object, "gpsSpeed"));
+        setLastUpdateTime(JsonUtils.getLong(object, "gpsSpeed"));
         gpsStateValue = JsonUtils.getInt(object, "gpsState");
 
         setStatus(JsonUtils.getInt(object, "state"));
@@ -291,16 +291,16 @@ public class TransportModel extends BaseTransportInfo implements Parcelable {
 
         setTime(JsonUtils.getLong(object, "timeState"));
         // For each status code this stores a label string through setSim and a colour int through
-        // setStateColor. Codes 8, 9 and 10, and any unlisted code, leave both unchanged, so earlier
+        // setGpsState. Codes 8, 9 and 10, and any unlisted code, leave both unchanged, so earlier
         // values stay.
         switch (getStatus()) {
             case CODE_0:
                 setSim(GlobalInfo.getInstance().getContext().getResources().getString(R.string.NO_INFO));
-                setStateColor(GlobalInfo.getInstance().getContext().getResources().getColor(R.color.color_no_info));
+                setGpsState(GlobalInfo.getInstance().getContext().getResources().getColor(R.color.color_no_info));
                 break;
             case CODE_1:
                 setSim(GlobalInfo.getInstance().getContext().getResources().getString(R.string.RUNNING));
-                setStateColor(GlobalInfo.getInstance().getContext().getResources().getColor(R.color.color_state_run));
+                setGpsState(GlobalInfo.getInstance().getContext().getResources().getColor(R.color.color_state_run));
                 break;
             case CODE_2:
                 // Device type 1500 gets the ACC on/off labels in place of the plain stop and park
@@ -310,7 +310,7 @@ public class TransportModel extends BaseTransportInfo implements Parcelable {
                 } else {
                     setSim(GlobalInfo.getInstance().getContext().getResources().getString(R.string.ACC_ON_STOP));
                 }
-                setStateColor(GlobalInfo.getInstance().getContext().getResources().getColor(R.color.color_state_stop));
+                setGpsState(GlobalInfo.getInstance().getContext().getResources().getColor(R.color.color_state_stop));
                 break;
             case CODE_3:
                 if (deviceTypeIdOriginal != 1500) {
@@ -318,19 +318,19 @@ public class TransportModel extends BaseTransportInfo implements Parcelable {
                 } else {
                     setSim(GlobalInfo.getInstance().getContext().getResources().getString(R.string.ACC_OFF_PARK));
                 }
-                setStateColor(GlobalInfo.getInstance().getContext().getResources().getColor(R.color.color_state_off));
+                setGpsState(GlobalInfo.getInstance().getContext().getResources().getColor(R.color.color_state_off));
                 break;
             case CODE_4:
                 setSim(GlobalInfo.getInstance().getContext().getResources().getString(R.string.LOST_GPS));
-                setStateColor(GlobalInfo.getInstance().getContext().getResources().getColor(R.color.color_gps_lost));
+                setGpsState(GlobalInfo.getInstance().getContext().getResources().getColor(R.color.color_gps_lost));
                 break;
             case CODE_5:
                 setSim(GlobalInfo.getInstance().getContext().getResources().getString(R.string.HIBERNATE));
-                setStateColor(GlobalInfo.getInstance().getContext().getResources().getColor(R.color.color_hibernate));
+                setGpsState(GlobalInfo.getInstance().getContext().getResources().getColor(R.color.color_hibernate));
                 break;
             case CODE_6:
                 setSim(GlobalInfo.getInstance().getContext().getResources().getString(R.string.LOST_GPRS));
-                setStateColor(GlobalInfo.getInstance().getContext().getResources().getColor(R.color.color_gprs_lost));
+                setGpsState(GlobalInfo.getInstance().getContext().getResources().getColor(R.color.color_gprs_lost));
                 break;
             case CODE_8:
                 break;
@@ -348,16 +348,17 @@ public class TransportModel extends BaseTransportInfo implements Parcelable {
 
     /**
      * The fields must be read in exactly the order writeToParcel writes them; one mismatch shifts
-     * every later value. Fields not parcelled come back as defaults: the alert and SOS states,
-     * protectState and controlFlag.
+     * every later value. Fields not parcelled come back as defaults: devicePin, deviceType, the
+     * alert and SOS states, time, displayName, stateText, protectState and controlFlag. gpsDate is
+     * parcelled last: the monitor shows it before its first poll.
      */
     public TransportModel(Parcel parcel) {
         setId(parcel.readInt());
         setRegNo(parcel.readString());
         factory = parcel.readString();
-        setSpeed(parcel.readLong());
+        setLastUpdateTime(parcel.readLong());
         gpsStateValue = parcel.readInt();
-        setStateColor(parcel.readInt());
+        setGpsState(parcel.readInt());
         setDeviceTypeIdOriginal(parcel.readInt());
         setSim(parcel.readString());
         setLat(parcel.readDouble());
@@ -365,11 +366,7 @@ public class TransportModel extends BaseTransportInfo implements Parcelable {
         setStatus(parcel.readInt());
         type = parcel.readString();
         simCard = parcel.readString();
-        devicePin = parcel.readString();
-        deviceType = parcel.readInt();
         setGpsDate(parcel.readString());
-        setTime(parcel.readLong());
-        setDisplayName(parcel.readString());
     }
 
     @Override
@@ -382,9 +379,9 @@ public class TransportModel extends BaseTransportInfo implements Parcelable {
         parcel.writeInt(getId());
         parcel.writeString(getRegNo());
         parcel.writeString(factory);
-        parcel.writeLong(getSpeed());
+        parcel.writeLong(getLastUpdateTime());
         parcel.writeInt(gpsStateValue);
-        parcel.writeInt(getStateColor());
+        parcel.writeInt(getGpsState());
         parcel.writeInt(getDeviceTypeIdOriginal());
         parcel.writeString(getSim());
         parcel.writeDouble(getLat());
@@ -392,11 +389,7 @@ public class TransportModel extends BaseTransportInfo implements Parcelable {
         parcel.writeInt(getStatus());
         parcel.writeString(type);
         parcel.writeString(simCard);
-        parcel.writeString(devicePin);
-        parcel.writeInt(deviceType);
         parcel.writeString(getGpsDate());
-        parcel.writeLong(getTime());
-        parcel.writeString(getDisplayName());
     }
 
     public static final Creator CREATOR = new Creator() {
@@ -415,10 +408,10 @@ public class TransportModel extends BaseTransportInfo implements Parcelable {
     public void copyFrom(LocationRecord locationRecord) {
         setLat(locationRecord.getLat());
         setLng(locationRecord.getLng());
-        setSpeed(locationRecord.getSpeed());
+        setLastUpdateTime(locationRecord.getLastUpdateTime());
         setStatus(locationRecord.getStatus());
         setStateText(locationRecord.getStateText());
         setSim(locationRecord.getSim());
-        setStateColor(locationRecord.getStateColor());
+        setGpsState(locationRecord.getGpsState());
     }
 }

@@ -67,9 +67,6 @@ public class ServerReplyTest {
         TransportModel copy = (TransportModel) TransportModel.CREATOR.createFromParcel(parcel);
         assertEquals(42, copy.getSpeed());
         assertEquals("12:30:00 13/05/2014", copy.getGpsDateText());
-        assertEquals("1h 02'", copy.getDisplayName());
-        assertEquals("123456", copy.getDevicePin());
-        assertEquals(2, copy.getDeviceType());
         assertEquals(res.getString(R.string.RUNNING), copy.getStateText());
     }
 

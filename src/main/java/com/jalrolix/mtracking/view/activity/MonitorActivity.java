@@ -367,7 +367,7 @@ public class MonitorActivity extends BABaseActivity {
             	break;
             }
             case 1:{
-            	long s = vehicle.getSpeed();
+            	long s = vehicle.getLastUpdateTime();
         		// Values below 1 show as "< 1": 0 gives "SIM  < 1  km/h", 42 gives "SIM  42 km/h".
         		title = new TextLayoutItem(getResources().getString(R.string.text_vehicle_state),vehicle.getSim() + " " + (s>=1?(" " + s):" < 1 ") + " km/h");
         		information.add(title);
