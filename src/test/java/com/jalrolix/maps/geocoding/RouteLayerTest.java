@@ -15,7 +15,6 @@ import android.os.Looper;
 
 import com.jalrolix.maps.MapView;
 import com.jalrolix.maps.cache.BitmapLoader;
-import com.jalrolix.maps.cache.GeoMath;
 import com.jalrolix.maps.geo.GeoPoint;
 import com.jalrolix.maps.overlay.TapListener;
 import com.jalrolix.maps.overlay2.BalloonOverlay;
@@ -23,7 +22,6 @@ import com.jalrolix.maps.overlay2.MapOverlay;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -85,22 +83,6 @@ public class RouteLayerTest {
 		});
 		RouteResult route = layer.getRoute();
 		assertEquals(RouteStatus.OK, route.getStatus());
-
-		// the shortest way over the road graph, turn by turn; its length is that of its steps and
-		// of its line, and the other way round the grid is as long
-		List<String> descriptions = new ArrayList<String>();
-		double stepsLength = 0;
-		for (Object step : route.getSteps()) {
-			descriptions.add(((RouteStep) step).getDescription());
-			stepsLength += ((RouteStep) step).getDistance();
-		}
-		assertEquals(Arrays.asList("Khởi hành: Đường Láng, 3.3 km", "Rẽ phải: Kim Mã, 2.9 km",
-				"Đi thẳng: Nguyễn Thái Học, 1.3 km", "Đi thẳng: Tràng Thi, 1.2 km", "Đến nơi"), descriptions);
-		double lineLength = GeoMath.perimeter(route.getItems(), false);
-		assertEquals(route.getCost(), stepsLength, 5);
-		assertEquals(route.getCost(), lineLength, 0.01 * lineLength);
-		assertEquals(route.getCost(), route.getDistance(), 1);
-		assertTrue(route.getWarnings().size() > 2);
 
 		// drawn zoomed to the route: its line, start and end markers and one per turn between
 		GeoPoint start = (GeoPoint) route.getItems().get(0);

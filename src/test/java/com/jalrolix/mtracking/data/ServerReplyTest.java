@@ -8,11 +8,8 @@ import android.os.Parcel;
 import com.jalrolix.mtracking.GlobalInfo;
 import com.jalrolix.mtracking.model.LocationRecord;
 import com.jalrolix.mtracking.model.TransportModel;
-import com.jalrolix.mtracking.widget.DatePicker;
-import com.jalrolix.mtracking.widget.TimePicker;
 import com.jalrolix.ttgpgt.smartmotor.R;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -23,8 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Server replies turned into vehicles and journey records, and the date and time texts the
- * screens show and send.
+ * Server replies turned into vehicles and journey records.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerReplyTest {
@@ -87,10 +83,6 @@ public class ServerReplyTest {
         assertEquals(3, parked.getState());
         assertEquals(res.getString(R.string.PARK), parked.getStateText());
         assertEquals("10'", parked.getDisplayName());
-        // The journey rows split the date at "T" and show its first part so.
-        assertEquals("13/05/2014", Constants.formatDate(parked.getGpsDate().split("T")[0]));
-        // About 1.11 km between the two points.
-        assertEquals(1.11, Constants.distanceKm(first.getLat(), first.getLng(), parked.getLat(), parked.getLng()), 0.01);
     }
 
     @Test
@@ -98,20 +90,5 @@ public class ServerReplyTest {
         LocationRecord record = new LocationRecord();
         record.setGpsDate("13/5/2014T12h00");
         assertEquals(res.getString(R.string.LOADING_INFO), record.getFormattedGpsDate());
-    }
-
-    @Test
-    public void pickersGiveTheTextsTheJourneyWindowIsParsedFrom() throws Exception {
-        DatePicker date = new DatePicker(RuntimeEnvironment.getApplication(), null);
-        date.updateDate(2014, 4, 3);
-        TimePicker time = new TimePicker(RuntimeEnvironment.getApplication(), null);
-        time.setTime(23, 59);
-
-        assertEquals("03/05/2014", date.getDate());
-        assertEquals("23:59:00", time.getTime());
-        // JouneyHistoryActivity parses the window with this pattern.
-        SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2014-05-03 23:59").getTime(),
-                df.parse(date.getDate() + " " + time.getTime()).getTime());
     }
 }

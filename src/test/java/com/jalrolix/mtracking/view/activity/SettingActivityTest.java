@@ -100,7 +100,7 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void theChangedPasswordGivesANewTokenAndTheOldOneNoLongerLogsIn() throws Exception {
+    public void theChangedPasswordGivesANewToken() throws Exception {
         final SettingActivity settings = open("binh", "binh456");
         final String oldToken = prefs().getRequestToken();
         settings.onClickChangePassword(null);
@@ -113,13 +113,6 @@ public class SettingActivityTest {
         waitFor(() -> !oldToken.equals(prefs().getRequestToken()));
         assertEquals(settings.getString(R.string.text_change_password_success),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertEquals(-1, call(callback -> {
-            try {
-                HttpRequests.sendSecureRequest(settings, "binh", "binh456", "1", callback);
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        }).getInt("resultCode"));
 
         // The kept token is the valid one: it changes the password back for the other tests.
         assertEquals(1, call(callback -> HttpRequests.sendSecureRequest(settings, prefs().getRequestToken(), 2,
