@@ -176,7 +176,7 @@ public class TrackingService implements HttpHandler, Closeable {
 			case "config": answer = config(p); break;
 			case "accessories": answer = accessories(p); break;
 			case "topup": answer = topUp(p, caller); break;
-			case "command": answer = command(p); break;
+			case "command": answer = command(p, caller); break;
 			case "register": answer = register(p); break;
 			case "setting": answer = deviceCommand(p, "setting"); break;
 			case "device-command": answer = deviceCommand(p, "device-command"); break;
@@ -223,7 +223,8 @@ public class TrackingService implements HttpHandler, Closeable {
 		return result(1).put("loginAttemp", 0).put("token", newToken(user)).put("userId", user.getInt("id"))
 				.put("groupRoot", user.getInt("groupRoot")).put("roleId", user.getInt("roleId"))
 				.put("groupType", user.getInt("groupType")).put("lat", user.getDouble("lat"))
-				.put("lng", user.getDouble("lng"));
+				.put("lng", user.getDouble("lng")).put("customerType", user.getInt("customerType"))
+				.put("customerLevel", user.getInt("customerLevel")).put("serviceType", user.getInt("serviceType"));
 	}
 
 	private JSONObject changePassword(Map<String, String> p) throws JSONException {
@@ -469,9 +470,10 @@ public class TrackingService implements HttpHandler, Closeable {
 	}
 
 	/**
-	 * A remote command (top-up code, find car, SOS, ...) to one of the user's vehicles.
+	 * A remote command (top-up code, find car, SOS, ...) to one of the user's vehicles. A top-up
+	 * (mode 15) comes as "code;captcha" and needs the captcha last served to the caller.
 	 */
-	private JSONObject command(Map<String, String> p) throws JSONException {
+	private JSONObject command(Map<String, String> p, String caller) throws JSONException, Refusal {
 		JSONObject user = user(p);
 		if (user == null) {
 			return result(-2);
@@ -479,6 +481,10 @@ public class TrackingService implements HttpHandler, Closeable {
 		JSONObject vehicle = visibleVehicle(user, p.get("VehicleID"));
 		if (vehicle == null) {
 			return result(-1);
+		}
+		String[] card = String.valueOf(p.get("LstCommands")).split(";");
+		if ("15".equals(p.get("Mode")) && (card.length < 2 || !card[1].equalsIgnoreCase(captchas.remove(caller)))) {
+			throw new Refusal(403, "Wrong captcha");
 		}
 		JSONObject command = record(user, vehicle, "command", p.get("LstCommands")).put("mode", p.get("Mode"));
 		return result(1).put("commandId", command.getInt("id"));
@@ -520,7 +526,8 @@ public class TrackingService implements HttpHandler, Closeable {
 	}
 
 	/**
-	 * How many commands and settings the user has sent this month.
+	 * How far this month's commands and settings, with one more, go past the user's monthly quota
+	 * (smsQuota): 0 while the quota allows another.
 	 */
 	private String smsQuota(Map<String, String> p) throws JSONException, Refusal {
 		JSONObject user = account(p);
@@ -532,7 +539,7 @@ public class TrackingService implements HttpHandler, Closeable {
 				count++;
 			}
 		}
-		return "" + count;
+		return "" + Math.max(0, count + 1 - user.getInt("smsQuota"));
 	}
 
 	private JSONObject record(JSONObject user, JSONObject vehicle, String kind, String text) throws JSONException {

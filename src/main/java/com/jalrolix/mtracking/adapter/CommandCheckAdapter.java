@@ -35,7 +35,7 @@ import java.util.ArrayList;
 	            boolean isChecked) {
 	    	
 	    	DeviceStatus model = (DeviceStatus)buttonView.getTag();
-	    	model.setEnabled(isChecked);
+	    	model.setVisible(isChecked);
 	    	
 	    	notifyDataSetChanged();
 	    }
@@ -76,13 +76,13 @@ import java.util.ArrayList;
 		for (Object object : groups) 
 		{
 			Pair<DeviceStatus, ArrayList<DeviceStatus>> groupItem = (Pair<DeviceStatus, ArrayList<DeviceStatus>>)object;
-			if (groupItem.first.isEnabled()) {
+			if (groupItem.first.isVisible()) {
 				result.add(groupItem);
 			} else {
 				ArrayList<DeviceStatus> children = groupItem.second;
 				if (children != null) {
 					for (DeviceStatus status : children) {
-						if (status.isEnabled()) {
+						if (status.isVisible()) {
 							result.add(groupItem);
 							break;
 						}
@@ -106,14 +106,14 @@ import java.util.ArrayList;
 			Pair<DeviceStatus, ArrayList<DeviceStatus>> groupItem = (Pair<DeviceStatus, ArrayList<DeviceStatus>>)object;
 			
 			DeviceStatus groupModel = groupItem.first;
-			if (groupModel.isEnabled()) {
+			if (groupModel.isVisible()) {
 				result.add(groupModel);
 			}
 			
 			ArrayList<DeviceStatus> children = groupItem.second;
 			if (children != null) {
 				for (DeviceStatus status : children) {
-					if (status.isEnabled()) {
+					if (status.isVisible()) {
 						result.add(status);
 					}
 				}
@@ -184,7 +184,7 @@ import java.util.ArrayList;
 		// The tag must change before setChecked. On a reused row the previous bind's listener is
 		// still attached, so setChecked fires it, and it has to write to this row's model.
 		checkHolder.checkBox.setTag(model); 
-		checkHolder.checkBox.setChecked(model.isEnabled());
+		checkHolder.checkBox.setChecked(model.isVisible());
 		checkHolder.checkBox.setOnCheckedChangeListener(checkListener);
 		
 		txtListChild.setText(model.getSubtitle());
@@ -266,7 +266,7 @@ import java.util.ArrayList;
 		// Same order as in the child rows: the tag is updated before setChecked, because the old
 		// listener may fire.
 		checkHolder.checkBox.setTag(item); 
-		checkHolder.checkBox.setChecked(item.isEnabled());
+		checkHolder.checkBox.setChecked(item.isVisible());
 		checkHolder.checkBox.setOnCheckedChangeListener(checkListener);
 		
 		// A group without children keeps the icon's space but hides it; 4 is View.INVISIBLE.

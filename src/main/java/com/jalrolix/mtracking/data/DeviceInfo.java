@@ -22,7 +22,7 @@ public class DeviceInfo {
 	public static int sdkVersion = Build.VERSION.SDK_INT;
 	public static int screenWidth;
 	public static int screenHeight;
-	/** A settings count above this ends the lock flow with the count shown (the SMS quota). */
+	/** An sms-quota reply above this (commands past the monthly quota) ends the lock flow, shown. */
 	public static int threshold = 0;
 	public static String IMEI = "";
 	public static String ipAddress = "";

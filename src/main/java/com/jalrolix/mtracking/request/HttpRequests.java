@@ -203,7 +203,8 @@ public class HttpRequests {
 	}
 
 	/**
-	 * The number of commands the user sent this month, as plain text.
+	 * How far the user's commands this month, with one more, go past the monthly quota (0 while
+	 * it allows one more), as plain text.
 	 */
 	public static void querySettings(Context context, String user, String password, int customerType,
 			int customerLevel, TitleCallback callback) {

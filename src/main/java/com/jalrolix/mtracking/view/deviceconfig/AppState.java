@@ -653,7 +653,7 @@ public class AppState extends BaseMenuFragment {
     }
 
     /**
-     * Top-up of the vehicle: by card, whose code goes to the device as the top-up command (15), or
+     * Top-up of the vehicle: by card, whose code and captcha go as the top-up command (15), or
      * by phone balance, paid from the device SIM's balance for this account's one vehicle.
      */
     void showTopupDialog() {
@@ -665,7 +665,7 @@ public class AppState extends BaseMenuFragment {
                                 activity.transport.getSimCard(), new VarargsCallback() {
                                     @Override
                                     public void onValues(String... values) {
-                                        sendParamCommand(values[0], 15, 0);
+                                        sendParamCommand(values[0] + ";" + values[1], 15, 0);
                                     }
 
                                     @Override

@@ -149,12 +149,14 @@ public class VehicleControlTest {
 
     @Test
     public void lockIsSentWhileTheSmsQuotaAllowsIt() throws Exception {
-        open("cuong", "cuong789"); // who has sent nothing this month
+        open("cuong", "cuong789"); // who has sent nothing this month, of a quota of two
+        yes(alertAfter(yes(alertAfter(view(R.id.layoutRegister))))).performClick();
+        waitFor(() -> !AppState.commandPending);
         AlertDialog finalConfirm = alertAfter(yes(alertAfter(view(R.id.layoutLock))));
         JSONObject sent = commandAfter(yes(finalConfirm));
         assertEquals("control LOCK 201", sent.getString("kind") + " " + sent.getString("text") + " " + sent.getInt("vehicleId"));
         waitFor(() -> !AppState.commandPending);
-        // This month's one command is over the quota: its count is shown and nothing is sent.
+        // One more would go past the quota: how far is shown and nothing is sent.
         AlertDialog quota = alertAfter(yes(alertAfter(view(R.id.layoutLock))));
         assertEquals("1", message(quota));
         yes(quota).performClick();
@@ -178,23 +180,22 @@ public class VehicleControlTest {
         sent = commandAfter(view(R.id.layoutSOS));
         assertEquals("ON 22", sent.getString("text") + " " + sent.getString("mode"));
 
-        prefs().setCustomerType(1);
-        view(R.id.layoutFindCar).performClick();
-        assertEquals(activity.getString(R.string.text_message_cannot_control_vihecle), ShadowToast.getTextOfLatestToast());
         choose(103);
         assertEquals(activity.getString(R.string.text_message_lost_gprs_device), message(alertAfter(view(R.id.layoutSOS))));
+        open("binh", "binh456"); // of customer type 1
+        view(R.id.layoutFindCar).performClick();
+        assertEquals(activity.getString(R.string.text_message_cannot_control_vihecle), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void topUpByCardSendsTheCodeAndByBalanceShowsTheServerAnswers() throws Exception {
-        view(R.id.layoutTopUp).performClick();
-        shown(PickTopupTypeDialog.class).getDialog().findViewById(R.id.layoutPayByCard).performClick();
-        Dialog card = shown(CaptchaDialog.class).getDialog();
-        awaitCaptcha(card);
-        ((EditText) card.findViewById(R.id.edtPopup)).setText("123456789012");
-        ((EditText) card.findViewById(R.id.edtCapcha)).setText(LocalServer.captcha());
-        JSONObject sent = commandAfter(card.findViewById(R.id.btnOk));
-        assertEquals("123456789012 15", sent.getString("text") + " " + sent.getString("mode"));
+    public void topUpByCardSendsTheCodeWithTheCaptchaAndByBalanceShowsTheServerAnswers() throws Exception {
+        cardOk("WRONG").performClick(); // refused: nothing goes to the device
+        final String refused = activity.getString(R.string.text_message_not_send_sms);
+        waitFor(() -> refused.equals(message(ShadowAlertDialog.getLatestAlertDialog())));
+        View ok = cardOk(null);
+        String captcha = ((EditText) ok.getRootView().findViewById(R.id.edtCapcha)).getText().toString();
+        JSONObject sent = commandAfter(ok);
+        assertEquals("123456789012;" + captcha + " 15", sent.getString("text") + " " + sent.getString("mode"));
 
         view(R.id.layoutTopUp).performClick();
         shown(PickTopupTypeDialog.class).getDialog().findViewById(R.id.layoutPayByBalance).performClick();
@@ -208,6 +209,17 @@ public class VehicleControlTest {
         ((EditText) balance.findViewById(R.id.edtCapcha)).setText(LocalServer.captcha());
         assertEquals(activity.getString(R.string.text_message_charging_owner_success),
                 message(alertAfter(yes(alertAfter(balance.findViewById(R.id.btnOk))))));
+    }
+
+    /** Opens the top-up by card with the code and the captcha (the one served if null) filled in. */
+    View cardOk(String captcha) throws Exception {
+        view(R.id.layoutTopUp).performClick();
+        shown(PickTopupTypeDialog.class).getDialog().findViewById(R.id.layoutPayByCard).performClick();
+        Dialog card = shown(CaptchaDialog.class).getDialog();
+        awaitCaptcha(card);
+        ((EditText) card.findViewById(R.id.edtPopup)).setText("123456789012");
+        ((EditText) card.findViewById(R.id.edtCapcha)).setText(captcha != null ? captcha : LocalServer.captcha());
+        return card.findViewById(R.id.btnOk);
     }
 
     static void awaitCaptcha(final Dialog dialog) throws Exception {
@@ -259,24 +271,24 @@ public class VehicleControlTest {
 
     @Test
     public void theParameterRowsSendWhatTheirDialogsBuildWhereTheDeviceTypeAllows() throws Exception {
-        checkFirstParameter(shown(SetParamDialog.class, R.id.layoutSetupParams));
+        checkParameters(shown(SetParamDialog.class, R.id.layoutSetupParams));
         Dialog setup = shown(SetParamDialog2.class).getDialog();
         ((EditText) setup.findViewById(R.id.edtNewpass)).setText("123456");
         ((EditText) setup.findViewById(R.id.edtConfirmNewpass)).setText("123456");
+        assertEquals(View.VISIBLE, setup.findViewById(R.id.layoutSetSpeed).getVisibility());
+        ((EditText) setup.findViewById(R.id.layoutOverSpeed).findViewById(R.id.editText)).setText("60");
         JSONObject sent = commandAfter(setup.findViewById(R.id.buttonSend));
-        assertEquals("PSW=123456; 3", sent.getString("text") + " " + sent.getString("mode"));
+        assertEquals("PSW=123456;SPEED=60; 3", sent.getString("text") + " " + sent.getString("mode"));
 
-        checkFirstParameter(shown(SetParamDialog.class, R.id.layoutCheckParams));
+        checkParameters(shown(SetParamDialog.class, R.id.layoutCheckParams));
         sent = commandAfter(shown(GetParamDialog.class).getDialog().findViewById(R.id.buttonSend));
-        assertEquals("4", sent.getString("mode"));
-        assertTrue(sent.getString("text"), sent.getString("text").contains("PSW"));
+        assertEquals("PSW;SPEEDALARM; 4", sent.getString("text") + " " + sent.getString("mode"));
 
-        // Device type 1500 takes service and customer type 1.
-        activity.transport.setDeviceType(1500);
+        // Device type 1500 takes service and customer type 1: demo's are not, binh's are.
+        choose(102);
         view(R.id.layoutCheckParams).performClick();
         assertEquals(activity.getString(R.string.text_message_cannot_control_vihecle), ShadowToast.getTextOfLatestToast());
-        prefs().setServiceType(1);
-        prefs().setCustomerType(1);
+        open("binh", "binh456");
         shown(SetParamDialog.class, R.id.layoutCheckParams);
     }
 
@@ -286,10 +298,13 @@ public class VehicleControlTest {
         return shown(type);
     }
 
-    static void checkFirstParameter(SetParamDialog dialog) {
+    /** Ticks the password and the overspeed alarm, and goes on. */
+    static void checkParameters(SetParamDialog dialog) {
         ExpandableListView list = (ExpandableListView) dialog.getDialog().findViewById(R.id.lvExp);
-        View group = list.getExpandableListAdapter().getGroupView(0, false, null, list);
-        ((CheckBox) group.findViewById(R.id.checkBox)).setChecked(true);
+        for (int position : new int[] {0, 5}) {
+            View group = list.getExpandableListAdapter().getGroupView(position, false, null, list);
+            ((CheckBox) group.findViewById(R.id.checkBox)).setChecked(true);
+        }
         ((AlertDialog) dialog.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
