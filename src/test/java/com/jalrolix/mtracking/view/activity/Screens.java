@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.jalrolix.mtracking.prefs.SharedPrefsHelper;
+import com.jalrolix.mtracking.view.captcha.MenuFragment;
 import com.jalrolix.ttgpgt.smartmotor.R;
 
 import java.time.Duration;
@@ -34,6 +35,8 @@ final class Screens {
      */
     static MTrackingActivity openMainScreen(String user, String password) throws InterruptedException {
         prefs().setHideIntroduce(true);
+        // a menu search whose reply came after the last test ended would keep this one from searching
+        MenuFragment.isUpdating = false;
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.editTextAccount)).setText(user);
         ((EditText) login.findViewById(R.id.editTextPass)).setText(password);
