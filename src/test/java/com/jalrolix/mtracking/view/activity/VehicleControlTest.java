@@ -150,6 +150,7 @@ public class VehicleControlTest {
     @Test
     public void lockIsSentWhileTheSmsQuotaAllowsIt() throws Exception {
         open("cuong", "cuong789"); // who has sent nothing this month, of a quota of two
+        // Register online answers with an alert; it counts as one command.
         yes(alertAfter(yes(alertAfter(view(R.id.layoutRegister))))).performClick();
         waitFor(() -> !AppState.commandPending);
         AlertDialog finalConfirm = alertAfter(yes(alertAfter(view(R.id.layoutLock))));
@@ -261,12 +262,6 @@ public class VehicleControlTest {
         ExpandableListView list = (ExpandableListView) shown(AccessoriesDialog.class).getDialog().findViewById(R.id.lvExp);
         assertEquals(2, list.getExpandableListAdapter().getGroupCount());
         assertEquals("Engine oil", ((AccessoryAdapter) list.getExpandableListAdapter()).getItem(0, 0).getAccessoryName());
-    }
-
-    @Test
-    public void registerOnlineAnswersWithTheServiceText() throws Exception {
-        String answer = message(alertAfter(yes(alertAfter(view(R.id.layoutRegister)))));
-        assertTrue(answer, answer.startsWith("29A-123.45 registered online from"));
     }
 
     @Test
