@@ -85,6 +85,7 @@ public class MarkerOverlay extends MapOverlay {
 		// The icon is centred on the anchor with its bottom edge there, then shifted down by
 		// offsetY. A 40 by 60 icon at (100, 200) with offset 0 draws from (80, 140).
 		canvas.drawBitmap(icon, point.x - (icon.getWidth()/2), point.y - icon.getHeight() + offsetY, new Paint());
+		bounds = new Rect(point.x - (icon.getWidth()/2), point.y - icon.getHeight() + offsetY, point.x - (icon.getWidth()/2) + icon.getWidth(), point.y + offsetY);
 		canvas.restore();
 	}
 

@@ -291,8 +291,8 @@ public class MonitorActivity extends BABaseActivity {
 			// position stored in the session. If that is zero too, the map is not recentred and no
 			// address is fetched.
 			if(centerMap.getLongitude() == 0  || centerMap.getLatitude() == 0){
-				centerMap.setLongitude(session.getLastLongitude());
-				centerMap.setLatitude(session.getLastLatitude());
+				centerMap.setLongitude(session.getLastLatitude());
+				centerMap.setLatitude(session.getLastLongitude());
 			}
 			if(centerMap.getLongitude()!=0  && centerMap.getLatitude()!=0){
 				mapView.setCenter(centerMap);

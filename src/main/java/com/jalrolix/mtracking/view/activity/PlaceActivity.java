@@ -280,7 +280,7 @@ public class PlaceActivity extends BABaseActivity {
         selectedMarker.setOffsetY(3);
         markerLayer.addItem(selectedMarker);
         mapView.refresh();
-        mapView.setCenter(new GeoPoint(location.getLatitude(), location.getLongitude()));
+        mapView.setCenter(new GeoPoint(location.getLongitude(), location.getLatitude()));
     }
 
     @Override

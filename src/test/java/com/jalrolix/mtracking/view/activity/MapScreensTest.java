@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Point;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,6 +21,7 @@ import android.support.v4.app.FragmentActivity;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.jalrolix.maps.MapTestSupport;
 import com.jalrolix.maps.geo.GeoPoint;
 import com.jalrolix.mtracking.map.MarkerOverlay;
 import com.jalrolix.mtracking.model.LocationRecord;
@@ -150,6 +152,27 @@ public class MapScreensTest {
     }
 
     @Test
+    public void theMonitorOfAVehicleWithoutAPositionShowsTheUsersAreaAndATapOnTheVehicleItsBalloon() throws Exception {
+        main.transport.setLat(0);
+        main.transport.setLng(0);
+        final MonitorActivity screen = openTile(R.id.layoutMonitor, MonitorActivity.class);
+        // the demo user's last position
+        assertTrue(screen.mapView.getProjection().getVisibleBounds().containsPoint(new GeoPoint(21.0285, 105.8542)));
+
+        // the first poll brings the vehicle's position and its address; a tap on the vehicle's icon
+        // (the tap first closes the balloon) shows it again
+        frames(10000, () -> screen.infoAttached);
+        MapTestSupport.draw(screen.mapView);
+        Point at = screen.mapView.getProjection().geoToPixel(screen.vehicleMarker.getPosition());
+        long t = SystemClock.uptimeMillis();
+        int y = at.y - screen.vehicleMarker.getIcon().getHeight() / 2;
+        screen.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.x, y, 0));
+        screen.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at.x, y, 0));
+        frames(10000, () -> screen.infoLayer.countItems() > 0);
+        assertEquals(1, screen.infoLayer.countItems());
+    }
+
+    @Test
     public void theHistoryTileLoadsARangeDrawsListsAndReplaysIt() throws Exception {
         // 29A-123.45
         final JouneyHistoryActivity screen = openTile(R.id.layoutHistoryRoute, JouneyHistoryActivity.class);
@@ -200,6 +223,9 @@ public class MapScreensTest {
         okInSearchDialog(screen);
         frames(10000, () -> screen.searchDone);
         assertTrue(new GeoPoint(21.0313, 105.8516).isSamePoint(screen.searchCenter));
+        // the map moves to the searched area (a scroll of a second)
+        frames(5000, () -> shadowOf(Looper.getMainLooper()).isIdle());
+        assertTrue(screen.mapView.getProjection().getVisibleBounds().containsPoint(screen.searchCenter));
         // the fuel station, and the vehicle's position
         assertEquals(2, screen.markerLayer.countItems());
 
