@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -109,9 +111,14 @@ public class MapScreensTest {
      * OK in the place search dialog, with its first radius (1 km).
      */
     private static void okInSearchDialog(FragmentActivity screen) throws InterruptedException {
-        frames(1000, () -> screen.getSupportFragmentManager().getFragments() != null);
-        frames(100, () -> false);
-        ((DialogFragment) screen.getSupportFragmentManager().getFragments().get(0)).getDialog().findViewById(R.id.btnOk).performClick();
+        frames(2000, () -> searchDialog(screen) != null && ((Spinner) searchDialog(screen)
+                .findViewById(R.id.SpinnerSelectSourceAreaUnit)).getSelectedItemPosition() >= 0);
+        searchDialog(screen).findViewById(R.id.btnOk).performClick();
+    }
+
+    private static Dialog searchDialog(FragmentActivity screen) {
+        List<?> shown = screen.getSupportFragmentManager().getFragments();
+        return shown == null || shown.isEmpty() ? null : ((DialogFragment) shown.get(0)).getDialog();
     }
 
     private static String text(Activity screen, int id) {
