@@ -433,8 +433,8 @@ public class JouneyHistoryActivity extends BABaseActivity {
         final GeoPoint point = new GeoPoint(vehicle.getLat(),
                 vehicle.getLng());
         if (point.getLatitude() == 0 || point.getLongitude() == 0) {
-            point.setLatitude(userSession.getLastLatitude());
-            point.setLongitude(userSession.getLastLongitude());
+            point.setLatitude(userSession.getLastLongitude());
+            point.setLongitude(userSession.getLastLatitude());
         } else {
             pathLayer.clearItems();
             vehicle.setState(2);

@@ -190,8 +190,8 @@ public class PlaceActivity extends BABaseActivity {
         // A zero latitude or longitude counts as no fix, so the last saved position is used
         // instead.
         if (center.getLatitude() == 0 || center.getLongitude() == 0) {
-            center.setLatitude(locationProvider.getLastLatitude());
-            center.setLongitude(locationProvider.getLastLongitude());
+            center.setLatitude(locationProvider.getLastLongitude());
+            center.setLongitude(locationProvider.getLastLatitude());
         }
         // If both positions are empty, the map keeps its default center.
         if (center.getLatitude() != 0 && center.getLongitude() != 0) {

@@ -159,12 +159,15 @@ public class MapScreensTest {
     }
 
     @Test
-    public void theMonitorOfAVehicleWithoutAPositionShowsTheUsersAreaAndATapOnTheVehicleItsBalloon() throws Exception {
+    public void theMapScreensOfAVehicleWithoutAPositionShowTheUsersAreaAndATapOnTheVehicleItsBalloon() throws Exception {
         main.transport.setLat(0);
         main.transport.setLng(0);
+        // the demo user's last position, on each map screen
+        GeoPoint area = new GeoPoint(21.0285, 105.8542);
+        assertTrue(openTile(R.id.layoutHistoryRoute, JouneyHistoryActivity.class).mapView.getProjection().getVisibleBounds().containsPoint(area));
+        assertTrue(openTile(R.id.layoutFuel, PlaceActivity.class).mapView.getProjection().getVisibleBounds().containsPoint(area));
         final MonitorActivity screen = openTile(R.id.layoutMonitor, MonitorActivity.class);
-        // the demo user's last position
-        assertTrue(screen.mapView.getProjection().getVisibleBounds().containsPoint(new GeoPoint(21.0285, 105.8542)));
+        assertTrue(screen.mapView.getProjection().getVisibleBounds().containsPoint(area));
 
         // the first poll brings the vehicle's position and its address; a tap on the vehicle's icon
         // (the tap first closes the balloon) shows it again
