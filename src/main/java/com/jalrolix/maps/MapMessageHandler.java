@@ -38,6 +38,11 @@ class MapMessageHandler extends Handler {
             }
 			break;
 
+		// Tile failed to load: the next refresh asks for it again
+		case 3:
+			mapView.requestedTiles.remove(msg.obj);
+			break;
+
 		// Update Event MESSAGE
 		// Center changed
 		case 10:

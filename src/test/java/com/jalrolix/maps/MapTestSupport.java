@@ -131,6 +131,42 @@ public class MapTestSupport {
 		event.recycle();
 	}
 
+	private static void fingers(View view, long down, long time, int action, float y, float... xs) {
+		MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[xs.length];
+		MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[xs.length];
+		for (int i = 0; i < xs.length; i++) {
+			ids[i] = new MotionEvent.PointerProperties();
+			ids[i].id = i;
+			at[i] = new MotionEvent.PointerCoords();
+			at[i].x = xs[i];
+			at[i].y = y;
+		}
+		MotionEvent event = MotionEvent.obtain(down, time, action, xs.length, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	/**
+	 * Two fingers put down gap apart about the middle, spread evenly to gap2 (the midpoint still)
+	 * in ten steps, and lifted one after the other, the zoom they start ending in between.
+	 */
+	public static void pinch(MapView map, float gap, float gap2) throws Exception {
+		float x = map.getMapWidth() / 2f;
+		float y = map.getMapHeight() / 2f;
+		int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+		long t = SystemClock.uptimeMillis();
+		fingers(map, t, t, MotionEvent.ACTION_DOWN, y, x - gap / 2);
+		fingers(map, t, t + 10, MotionEvent.ACTION_POINTER_DOWN | second, y, x - gap / 2, x + gap / 2);
+		for (int i = 1; i <= 10; i++) {
+			float g = gap + (gap2 - gap) * i / 10;
+			fingers(map, t, t + 10 + 20 * i, MotionEvent.ACTION_MOVE, y, x - g / 2, x + g / 2);
+		}
+		fingers(map, t, t + 300, MotionEvent.ACTION_POINTER_UP | second, y, x - gap2 / 2, x + gap2 / 2);
+		waitForZoom(map);
+		fingers(map, t, t + 500, MotionEvent.ACTION_UP, y, x - gap2 / 2);
+		waitForZoom(map);
+	}
+
 	/**
 	 * A finger put down, moved in ten steps, held still and lifted: a drag without a fling.
 	 */

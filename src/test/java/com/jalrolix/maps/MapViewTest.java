@@ -4,6 +4,7 @@ import static com.jalrolix.maps.MapTestSupport.doubleTap;
 import static com.jalrolix.maps.MapTestSupport.drag;
 import static com.jalrolix.maps.MapTestSupport.draw;
 import static com.jalrolix.maps.MapTestSupport.openMap;
+import static com.jalrolix.maps.MapTestSupport.pinch;
 import static com.jalrolix.maps.MapTestSupport.tilesLoaded;
 import static com.jalrolix.maps.MapTestSupport.waitForZoom;
 import static com.jalrolix.maps.MapTestSupport.waitUntil;
@@ -30,6 +31,7 @@ import com.jalrolix.maps.controls.GPSControl;
 import com.jalrolix.maps.controls.ScaleControl;
 import com.jalrolix.maps.controls.ZoomControl;
 import com.jalrolix.maps.geo.GeoPoint;
+import com.jalrolix.stubs.LocalServer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -197,6 +199,32 @@ public class MapViewTest {
 		assertEquals(w / 4, p.x, 1);
 		assertEquals(h / 4, p.y, 1);
 		assertEquals(Arrays.asList("zoomStart", "center", "boundary", "zoomEnd"), recorder.events);
+	}
+
+	@Test
+	public void tilesThatFailedWhileTheServerWasDownLoadOnRefresh() throws Exception {
+		final MapView map = openMap();
+		LocalServer.stop();
+		// a place whose tiles were never asked for
+		map.setCenter(new GeoPoint(16.0544, 108.2022));
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return map.requestedTiles.isEmpty();
+			}
+		});
+		LocalServer.start();
+		map.refresh();
+		waitUntil(loaded(map));
+	}
+
+	@Test
+	public void aPinchZoomsByItsSpreadOnceAndATwoFingerTapZoomsOut() throws Exception {
+		MapView map = openMap();
+		// four times as far apart: two levels in
+		pinch(map, 100, 400);
+		assertEquals(16, map.getZoom());
+		pinch(map, 100, 100);
+		assertEquals(15, map.getZoom());
 	}
 
 	@Test

@@ -16,6 +16,13 @@ public final class LocalServer {
 	}
 
 	/**
+	 * Stops the server, as if the servers were down; start() brings it back on the same port.
+	 */
+	public static void stop() {
+		shared("stopHere");
+	}
+
+	/**
 	 * The text of the captcha last served to this machine and not yet used.
 	 */
 	public static String captcha() {
@@ -45,6 +52,11 @@ public final class LocalServer {
 			System.setProperty("mtracking.server", started.getAddress());
 			server = started;
 		}
+	}
+
+	public static synchronized void stopHere() {
+		server.stop();
+		server = null;
 	}
 
 	public static String lastCommandHere() {

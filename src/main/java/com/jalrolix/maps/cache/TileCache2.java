@@ -190,10 +190,13 @@ public class TileCache2 {
 	}
 	
 	/**
-	 * Only a non-null bitmap sends a message. Failed loads, or loads finishing after destroy,
-	 * repaint nothing.
+	 * Only a non-null bitmap repaints. A failed load tells the map, which asks for the tile again
+	 * at its next refresh. Loads finishing after destroy send nothing.
 	 */
 	void notifyTileLoaded(TileRequest req, Bitmap bitmap){
+		if(bitmap == null && mapView != null){
+			mapView.getMapEventHandler().obtainMessage(3, req.tile.getLayer()).sendToTarget();
+		}
 		if(bitmap != null && mapView != null){
 			Projection projection = mapView.getProjection();
 			if(projection != null){
