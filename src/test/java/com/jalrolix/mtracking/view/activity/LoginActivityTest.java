@@ -92,7 +92,8 @@ public class LoginActivityTest {
         }
         assertEquals(View.VISIBLE, login.findViewById(R.id.layoutCaptcha).getVisibility());
         final ImageView captcha = (ImageView) login.findViewById(R.id.imageCapcha);
-        waitFor(() -> captcha.getDrawable() instanceof BitmapDrawable);
+        // the image served, not the loader's placeholder (a BitmapDrawable too) shown until then
+        waitFor(() -> captcha.getDrawable() != null && captcha.getDrawable().getClass() == BitmapDrawable.class);
 
         ((EditText) login.findViewById(R.id.edtCapcha)).setText(LocalServer.captcha());
         submit(login, "demo", "demo123");

@@ -108,6 +108,18 @@ public class MapScreensTest {
     }
 
     /**
+     * Runs the main looper with its clock held until the condition holds: a reply may come at any
+     * time, and the clock is not to run on to the next poll meanwhile.
+     */
+    private static void held(BooleanSupplier done) throws InterruptedException {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (long wall = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(1)) {
+            if (System.currentTimeMillis() > wall) throw new AssertionError("no answer in time");
+            if (!looper.isIdle()) looper.runOneTask();
+        }
+    }
+
+    /**
      * OK in the place search dialog, with its first radius (1 km).
      */
     private static void okInSearchDialog(FragmentActivity screen) throws InterruptedException {
@@ -142,20 +154,20 @@ public class MapScreensTest {
         shadowOf((ListView) main.findViewById(R.id.lsComposer)).performItemClick(3);
         waitFor(() -> main.transport.getId() == 104);
         final MonitorActivity screen = openTile(R.id.layoutMonitor, MonitorActivity.class);
-        frames(10000, () -> screen.infoAttached);
+        // a stale position is replaced from the server at the first poll (200 ms in), and then every refresh interval
+        screen.vehicle.setLat(20.9);
+        frames(250, () -> false);
+        held(() -> screen.infoAttached && screen.vehicle.getLat() == 21.0);
         assertTrue(new GeoPoint(21.0, 105.8).isSamePoint(screen.vehicleMarker.getPosition()));
         List<?> info = screen.infoWindow.getItems();
         assertEquals("Trường Chinh, Quận Thanh Xuân, Hà Nội", ((TextLayoutItem) info.get(2)).getSubtitle());
         assertEquals(screen.getString(R.string.RUNNING) + "  < 1  km/h", ((TextLayoutItem) info.get(5)).getSubtitle());
 
-        // a stale position is replaced from the server at the first poll, and then every refresh interval
-        screen.vehicle.setLat(20.9);
-        frames(1000, () -> screen.vehicle.getLat() == 21.0);
         screen.vehicle.setLat(20.9);
         frames(MTrackingActivity.refreshInterval * 1000 / 2, () -> false);
         assertEquals(20.9, screen.vehicle.getLat(), 0);
-        frames(MTrackingActivity.refreshInterval * 1000, () -> screen.vehicle.getLat() == 21.0);
-        assertEquals(21.0, screen.vehicle.getLat(), 0);
+        frames(MTrackingActivity.refreshInterval * 1000 / 2, () -> false);
+        held(() -> screen.vehicle.getLat() == 21.0);
     }
 
     @Test

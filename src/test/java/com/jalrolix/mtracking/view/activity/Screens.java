@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.jalrolix.mtracking.prefs.SharedPrefsHelper;
 import com.jalrolix.mtracking.view.captcha.MenuFragment;
+import com.jalrolix.mtracking.view.captcha.ReminderDialog;
 import com.jalrolix.ttgpgt.smartmotor.R;
 
 import java.time.Duration;
@@ -31,10 +32,13 @@ final class Screens {
 
     /**
      * Logs in on the login screen (the intro already seen) and gives the main screen it opens, once
-     * its menu has listed the first vehicles.
+     * its menu has listed the first vehicles and the replies of its first requests have come: the
+     * reminder is shown and the count of accessories due is kept, so that neither their alerts nor
+     * the loading they hide come in the middle of a test.
      */
     static MTrackingActivity openMainScreen(String user, String password) throws InterruptedException {
         prefs().setHideIntroduce(true);
+        prefs().setTotalBadAccessory(-1); // until the main screen's accessory reply keeps the count
         // a menu search whose reply came after the last test ended would keep this one from searching
         MenuFragment.isUpdating = false;
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -45,7 +49,9 @@ final class Screens {
         MTrackingActivity main = Robolectric.buildActivity(MTrackingActivity.class,
                 shadowOf(login).getNextStartedActivity()).setup().get();
         final ListView list = (ListView) main.findViewById(R.id.lsComposer);
-        waitFor(() -> list.getCount() > 0);
+        waitFor(() -> list.getCount() > 0 && prefs().getTotalBadAccessory() >= 0
+                && main.getSupportFragmentManager().getFragments().stream().anyMatch(
+                        fragment -> fragment instanceof ReminderDialog && ((ReminderDialog) fragment).getDialog() != null));
         return main;
     }
 

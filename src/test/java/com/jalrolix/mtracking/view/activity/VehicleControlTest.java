@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -78,9 +79,7 @@ public class VehicleControlTest {
 
     MTrackingActivity open(String user, String password) throws Exception {
         prefs().clear();
-        activity = Screens.openMainScreen(user, password);
-        shown(ReminderDialog.class);
-        return activity;
+        return activity = Screens.openMainScreen(user, password);
     }
 
     <T extends DialogFragment> T shown(final Class<T> type) throws Exception {
@@ -96,11 +95,12 @@ public class VehicleControlTest {
         return type.cast(found[0]);
     }
 
-    /** Clicks the view, then waits for the alert it leads to. */
+    /** Clicks the view, then waits for the alert it leads to, past the loading dialog on the way. */
     static AlertDialog alertAfter(View view) throws Exception {
         final AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         view.performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
