@@ -183,7 +183,8 @@ public class MapScreensTest {
 
         // the first poll brings the vehicle's position and its address; a tap on the vehicle's icon
         // (the tap first closes the balloon) shows it again
-        frames(10000, () -> screen.infoAttached);
+        frames(250, () -> false);
+        held(() -> screen.infoAttached);
         MapTestSupport.draw(screen.mapView);
         Point at = screen.mapView.getProjection().geoToPixel(screen.vehicleMarker.getPosition());
         long t = SystemClock.uptimeMillis();
