@@ -98,8 +98,8 @@ public class UrlBuilder {
 	 */
 	public static int currentSrs = SrsCodes.SRS_WEB_MERCATOR;
 	
-	static GeoBoundary tileScheme = TileCacheConfig.VIETNAM_BOUNDS;
-	public static double[] resolutions = Resolutions.WGS84;
+	static GeoBoundary tileScheme = TileCacheConfig.MERCATOR_BOUNDS;
+	public static double[] resolutions = Resolutions.WEB_MERCATOR;
 	
 	/**
 	 * Giới hạn tọa độ của hệ quy chiếu hiện tại.
