@@ -97,6 +97,9 @@ public class ClusterManager {
 	 * @param allMarkers
 	 */
 	public static void runClustering(ArrayList allMarkers){
+			if (clusterTask != null) {
+				clusterTask.cancel(true);
+			}
 			clusterTask  =new ClusterPointsTask(allMarkers);
 			// ClusterPointsTask casts its params to String[], so the argument must stay a String
 			// array.
