@@ -9,7 +9,6 @@ import com.jalrolix.maps.overlay2.MarkerOptions2;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.concurrent.ExecutionException;
 
 class ClusterPointsTask extends AsyncTask{
 	private final ArrayList mArrayPoints;
@@ -80,13 +79,6 @@ class ClusterPointsTask extends AsyncTask{
 			} else {
 				ClusterGroupTask groupPointsTask = new ClusterGroupTask();
 				groupPointsTask.execute(new LinkedHashMap[] { cluster });
-				try {
-					groupPointsTask.get();
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				} catch (ExecutionException e) {
-					e.printStackTrace();
-				}
 			}
 		}
 	}
