@@ -232,6 +232,7 @@ public class GeoObjItem {
 			res.setDescription(e.getDescription());
 			res.setTourismInfo(e.getTourismInfo());
 			res.setHasImage(e.isHasImage());
+			res.setDistance(e.getDistance());
 		}
 		return res;
 	}    
