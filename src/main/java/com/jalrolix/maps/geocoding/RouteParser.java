@@ -72,9 +72,9 @@ public class RouteParser {
 				solutionData.setStatus(RouteStatus.INVALID_REQUEST);
 			else {
 				// Example: `0, {"path":"x"}` becomes `{"status":0,"path":"x"}`. The text after the
-				// comma is trimmed and its leading brace dropped. The response must contain a
-				// comma, because the scan has no end check and runs outside the try.
-				if (params.charAt(0) != '{') {
+				// comma is trimmed and its leading brace dropped. A response without a
+				// comma is not rewritten.
+				if (params.charAt(0) != '{' && params.indexOf(',') >= 0) {
 					/**
 					 * Handles the case that the response starts with a bare
 					 * status code before the first comma: wrap it into a JSON
@@ -214,6 +214,8 @@ public class RouteParser {
 
 	private HashSet collectStepIds(ArrayList routeSteps) {
 		HashSet ids = new HashSet();
+		if (routeSteps == null)
+			return ids;
 		for (RouteStep step : (ArrayList<RouteStep>) routeSteps) {
 			// Steps without a name contribute null, and duplicate names collapse.
 			ids.add(step.getName());
