@@ -105,8 +105,8 @@ public class TwoFingerGestureDetector extends BaseGestureDetector {
 
 				float dx = detector.getFocusX() - focusStart.x;
 				float dy = detector.getFocusY() - focusStart.y;
-				// squared distance compared with the threshold
-				if (dx * dx + dy * dy >= MOVE_THRESHOLD) {
+				// squared distance compared with the squared threshold
+				if (dx * dx + dy * dy >= MOVE_THRESHOLD * MOVE_THRESHOLD) {
 					moved = true;
 				}
 			}
