@@ -132,6 +132,7 @@ public class DrawTool extends Overlay {
 	    	
 	    	// Cleared only after notifying, so the listener still receives the dragged overlay.
 	    	activeOverlay = null;
+	    	dragStarted = false;
 	    	
 	    	break;
 	    }
