@@ -220,12 +220,16 @@ public class MarkerOverlay extends Overlay {
 	public void startDrag(Marker m)
 	{
 		draggedMarker = m;
+		boolean found = false;
 		Iterator iterator = groups.keySet().iterator();
 		while (iterator.hasNext()) {
 			List group = (List) groups.get(iterator.next());
-			if (group != null && !group.contains(m)) {
-				addItem(m);
+			if (group != null && group.contains(m)) {
+				found = true;
 			}
+		}
+		if (!found) {
+			addItem(m);
 		}
 	}
 }
