@@ -376,6 +376,7 @@ public abstract class Overlay {
 			}
 		}
 		groups.clear();
+		index=null;
 	}
 
 	public void setZoomRange(int minZoom, int maxZoom) {
@@ -466,12 +467,13 @@ public abstract class Overlay {
 	 * Static synchronized, so all overlays share one lock for this call.
 	 */
 	protected static synchronized void drawDrawable(final Canvas canvas, final Drawable drawable, final int dx, final int dy) {
-		Rect bounds = drawable.getBounds();
+		Rect bounds = drawable.copyBounds();
 		drawable.copyBounds(bounds);
-		// The shift is not undone after drawing, so each call moves the drawable again. Example:
-		// left 10 with dx 5 becomes 15, then 20 on a second call.
+		// The shift is undone after drawing, so each call draws at the same place. Example:
+		// left 10 with dx 5 draws at 15 on every call.
 		drawable.setBounds(bounds.left+dx, bounds.top+dy, bounds.right+dx, bounds.bottom+dy);
 		drawable.draw(canvas);
+		drawable.setBounds(bounds);
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event, MapView mapView) {
