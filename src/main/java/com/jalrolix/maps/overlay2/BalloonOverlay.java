@@ -455,7 +455,7 @@ public class BalloonOverlay extends MapOverlay {
 		// imageWidth already includes one paddingX when an image is present, so that padding is
 		// not added twice.
 		int realWidth = imageWidth + textWidth + paddingX * 2;
-		int realHeight = textHeight + paddingY;
+		int realHeight = Math.max(textHeight + paddingY, imageHeight + paddingY * 2);
 		
 		// Khung balloon
 		RectF rectf = new RectF(0, 0, realWidth, realHeight);
