@@ -95,11 +95,20 @@ public class Marker extends MapOverlay {
 	                rotatedOffset = rotator.mapPointOffset(anchor, markerIcon.getWidth(), markerIcon.getHeight());
 	                options.cacheOffset(rotatedOffset);
 			    }
-                // rotatedAnchor is filled only by draw2 through cacheRotated. This step therefore
-                // needs the marker to have been drawn since its last icon, offset or rotation
-                // change.
-                offset.x = rotatedOffset.x - options.getRotatedAnchor().x;
-                offset.y = rotatedOffset.y - options.getRotatedAnchor().y;
+                // rotatedAnchor is filled only by draw2 through cacheRotated. When the marker has not
+                // been drawn since its last icon, offset or rotation change, it is computed here the
+                // same way.
+                Point rotatedAnchor = options.getRotatedAnchor();
+                if (rotatedAnchor == null) {
+                    Point drawAnchor = getOffset();
+                    if (drawAnchor == null) {
+                        drawAnchor = new Point(markerIcon.getWidth() / 2, markerIcon.getHeight());
+                    }
+                    rotatedAnchor = new ImageRotator(getRotation(), null).mapPointOffset(drawAnchor,
+                            markerIcon.getWidth(), markerIcon.getHeight());
+                }
+                offset.x = rotatedOffset.x - rotatedAnchor.x;
+                offset.y = rotatedOffset.y - rotatedAnchor.y;
 			}
 			balloonOptions.setOffset(offset);
 			item = new BalloonOverlay(balloonOptions);
@@ -318,23 +327,19 @@ public class Marker extends MapOverlay {
                 if (invokedOptions == null ^ options == null) {
                     return true;
                 } else if (invokedOptions != null && options != null 
-                        && ((invokedOptions.getPosition() == null || options.getPosition() == null)
-                                && invokedOptions.getPosition().isSamePoint(options.getPosition())
-                                && invokedOptions.getPosition() == null && options.getPosition() == null)
+                        && (invokedOptions.getPosition() == null ? options.getPosition() == null
+                                : options.getPosition() != null
+                                && invokedOptions.getPosition().isSamePoint(options.getPosition()))
                         && (invokedOptions.isFlat() == options.isFlat())
                         && (invokedOptions.isVisible() == options.isVisible())
-                        && ((invokedOptions.getTitle() == null || options.getTitle() == null)
-                                && invokedOptions.getTitle().equals(options.getTitle()) 
-                                && invokedOptions.getTitle() == null && options.getTitle() == null)
-                        && ((invokedOptions.getSnippet() == null || options.getSnippet() == null)
-                                && invokedOptions.getSnippet().equals(options.getSnippet()) 
-                                && invokedOptions.getSnippet() == null && options.getSnippet() == null)
-                        && ((invokedOptions.getOffset() == null || options.getOffset() == null)
-                                && invokedOptions.getOffset().equals(options.getOffset()) 
-                                && invokedOptions.getOffset() == null && options.getOffset() == null)
-                        && ((invokedOptions.getIcon() == null || options.getIcon() == null)
-                                && invokedOptions.getIcon().equals(options.getIcon()) 
-                                && invokedOptions.getIcon() == null && options.getIcon() == null)
+                        && (invokedOptions.getTitle() == null ? options.getTitle() == null
+                                : invokedOptions.getTitle().equals(options.getTitle()))
+                        && (invokedOptions.getSnippet() == null ? options.getSnippet() == null
+                                : invokedOptions.getSnippet().equals(options.getSnippet()))
+                        && (invokedOptions.getOffset() == null ? options.getOffset() == null
+                                : invokedOptions.getOffset().equals(options.getOffset()))
+                        && (invokedOptions.getIcon() == null ? options.getIcon() == null
+                                : invokedOptions.getIcon().equals(options.getIcon()))
                         && (invokedOptions.getRotation() == options.getRotation())){
                     return true;
                 }
