@@ -249,6 +249,7 @@ public class MarkerOptions2 {
             ret.cachedOffset.y = cachedOffset.y;
         }
         ret.zIndex = this.zIndex;
+        ret.tag = this.tag;
         return ret;
     }
 
