@@ -131,7 +131,7 @@ public class UpdateManager {
 					// A package is identified by its date string. It is both the key stored in the
 					// state and the date compared below.
 					String packageName = update.getDate();
-					if(state.hasPackage(packageName))
+					if(packageName == null || state.hasPackage(packageName))
 						continue;
 
 					Date compDate = null;
@@ -231,6 +231,8 @@ public class UpdateManager {
 		FileOutputStream fout = null;
 		OutputStreamWriter osw = null;
 		File file = getInfoFile(mapView);
+		if(file == null)
+			return;
 		if(!file.exists()) {
 			try {
 				file.createNewFile();
@@ -291,7 +293,7 @@ public class UpdateManager {
 	static UpdateState loadInfo(MapView mapView) {
 		File updateInfo = getInfoFile(mapView);
 		UpdateState state = null;
-		if(updateInfo.exists()) {
+		if(updateInfo != null && updateInfo.exists()) {
 			List<String> resultStr = new ArrayList<String>();
 			BufferedReader bufferedReader = null;
 
