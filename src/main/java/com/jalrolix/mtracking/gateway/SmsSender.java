@@ -84,7 +84,7 @@ public class SmsSender extends ActivityHolder {
 		StringBuilder stringBuilder = new StringBuilder(original);
 		if (original.contains("MK*")) {
 			stringBuilder.replace(stringBuilder.indexOf("MK"),
-					"MK".length(), substring);
+					stringBuilder.indexOf("MK") + "MK".length(), substring);
 		}
 		return stringBuilder.toString();
 	}
