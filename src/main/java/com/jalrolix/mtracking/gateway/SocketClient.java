@@ -137,8 +137,13 @@ public class SocketClient extends ActivityHolder {
 						try {
 							byte[] buffer = new byte[200];
 							int byteRead = inputStream.read(buffer);
-							// Reads of zero or -1 are ignored. The first non-empty reply, at most
-							// 200 bytes, is logged and then the socket is closed.
+							// Reads of zero are ignored; end-of-stream closes the socket and ends
+							// the reader. The first non-empty reply, at most 200 bytes, is logged
+							// and then the socket is closed.
+							if (byteRead < 0) {
+								closeSocket();
+								break;
+							}
 							if (byteRead > 0) {
 								byte[] byteReceive = new byte[byteRead];
 								System.arraycopy(buffer, 0, byteReceive, 0,
@@ -147,11 +152,11 @@ public class SocketClient extends ActivityHolder {
 										"UTF-8");
 								Logger.debug("recvedMessage", recvedMessage);
 								 closeSocket();
+								break;
 							}
 						} catch (SocketException se) {
-							// A SocketException ends the whole process, not just this thread. A
-							// read on the closed socket raises one.
-							System.exit(0);
+							// A SocketException, such as a reset connection, ends the reader.
+							break;
 						} catch (IOException ie) {
 							ie.printStackTrace();
 						}
