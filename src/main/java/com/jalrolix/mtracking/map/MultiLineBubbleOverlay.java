@@ -102,6 +102,9 @@ public class MultiLineBubbleOverlay extends
 			return;
 		}
 		this.items = items;
+		totalHeight = 0;
+		maxTextWidth = 0;
+		minGap = 0;
 		// Bubble width is two thirds of the map view, e.g. 1080 gives 720.
 		width = mapView.getWidth() * 2 / 3;
 		Iterator iter = items.iterator();
@@ -130,7 +133,7 @@ public class MultiLineBubbleOverlay extends
 					10, false);
 			item.setSubtitleLayout(subTitleLayout);
 			item.setTitleHeight(Math.max(item.getTitleLayout().getHeight(), subTitleLayout.getHeight()));
-			// totalHeight, maxTextWidth and minGap start at zero and are added to here, not reset.
+			// totalHeight, maxTextWidth and minGap are reset to zero per call and are added to here.
 			totalHeight += item.getTitleHeight();
 			int lineSpacing = Math.abs(item.getTitleLayout().getHeight()-subTitleLayout.getHeight());
 			// Zero counts as unset, so differences 0, 12 and 8 leave minGap at 8.
