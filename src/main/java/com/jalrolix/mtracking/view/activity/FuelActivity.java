@@ -215,6 +215,9 @@ public class FuelActivity extends BABaseActivity {
 				new ArrayListCallback() {
 					@Override
 					public void onListLoaded(ArrayList places) {
+						if (mapView == null) {
+							return;
+						}
 
 						// A null or empty result only shows a toast, and the markers and circle
 						// from the last search stay on the map. hideProgress runs in both

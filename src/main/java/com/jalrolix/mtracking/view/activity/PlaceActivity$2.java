@@ -33,6 +33,9 @@ class PlaceActivity$2 implements ArrayListCallback {
 
     @Override
     public void onListLoaded(ArrayList arraylist) {
+        if (activity.mapView == null) {
+            return;
+        }
         if (arraylist != null && arraylist.size() > 0) {
             activity.markerLayer.clearItems();
             activity.mapView.hideAllLayerItems();
