@@ -148,9 +148,9 @@ class FuelRowAdapter extends BaseAdapter {
                     holder.speed.setTextColor(record.getStateColor());
                     break;
                 }
-                // Other types leave the speed view's visibility and text as the recycled row had
-                // them.
+                // Other types hide the speed view, so a recycled row shows no earlier speed.
                 default:
+                    holder.speed.setVisibility(View.GONE);
                     break;
             }
 
