@@ -754,6 +754,7 @@ public class JouneyHistoryActivity extends BABaseActivity {
                                             JouneyHistoryActivity.this.hideProgress();
                                         } catch (JSONException j) {
                                             j.printStackTrace();
+                                            JouneyHistoryActivity.this.hideProgress();
                                             JouneyHistoryActivity.this.hideStartStop();
                                             JouneyHistoryActivity.this.showError(getResources().getString(R.string.NO_DATA));
 
@@ -902,6 +903,9 @@ public class JouneyHistoryActivity extends BABaseActivity {
             @Override
             public void onLocation(GeoObjItem result) {
                 hideProgress();
+                if (mapView == null) {
+                    return;
+                }
                 callback.onLocation(result);
             }
         });
