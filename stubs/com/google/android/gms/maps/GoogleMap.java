@@ -110,7 +110,7 @@ public class GoogleMap {
 
     /** addPolyline */
     public com.google.android.gms.maps.model.p a(PolylineOptions options) {
-        com.google.android.gms.maps.model.p line = new com.google.android.gms.maps.model.p(options);
+        com.google.android.gms.maps.model.p line = new com.google.android.gms.maps.model.p(this, options);
         polylines.add(line);
         return line;
     }

@@ -185,11 +185,14 @@ public class JouneyHistoryGmapActivity extends BABaseActivity {
 				routePoints.add(new LatLng(record.getLat(), record.getLng()));
 			}
 
+			if (routeLine != null) {
+				routeLine.a();
+			}
 			PolylineOptions polyOptions = new PolylineOptions();
 			polyOptions.a(routePoints);
 			polyOptions.a(10.0f);
 			polyOptions.a((R.color.color_road));
-			googleMap.a(polyOptions);
+			routeLine = googleMap.a(polyOptions);
 
 			fitCameraToRoute();
 			if (startMarker != null) {
@@ -677,6 +680,7 @@ public class JouneyHistoryGmapActivity extends BABaseActivity {
 									hideProgress();
 								} catch (JSONException e) {
 									e.printStackTrace();
+									hideProgress();
 									hideStartStopButton();
 									String noDataMessage = getResources()
 											.getString(R.string.NO_DATA);

@@ -276,6 +276,10 @@ public class MapScreensTest {
         assertEquals(11, history.googleMap.polylines.get(0).points.size());
         // the vehicle, the start and the end
         assertEquals(3, history.googleMap.markers.size());
+        // loaded again, the route is drawn in place of the first
+        history.findViewById(R.id.buttonLoadData).performClick();
+        waitFor(() -> history.isDataReady);
+        assertEquals(1, history.googleMap.polylines.size());
 
         // banks within 1 km of the point tapped, the vehicle's (for a type-1500 device the dialog
         // offers no search around the vehicle)
