@@ -210,9 +210,14 @@ public class LoginActivity extends BABaseActivity {
         getBaseContext().getResources().updateConfiguration(newConfig,
                 getBaseContext().getResources().getDisplayMetrics());
         // Only the views are rebuilt here. The loader and cache from onCreate stay in use,
-        // captchaRequired keeps its value, and initViews3 sets the captcha row back to GONE.
+        // captchaRequired keeps its value, and the captcha row is shown again when it is required.
         setContentView(R.layout.layout_activity_login_new);
         initViews3();
+        if (captchaRequired) {
+            captchaLayout.setVisibility(View.VISIBLE);
+            bannerImage.setVisibility(View.GONE);
+            captchaImage.performClick();
+        }
     }
 
     /**
@@ -390,8 +395,8 @@ public class LoginActivity extends BABaseActivity {
                             int attempt = JsonUtils.getInt(json, "loginAttemp");
 
                             // Only code 1 stores the session. Every other code clears the
-                            // logged-in flag. Codes other than -10, -11 and -1 show no message,
-                            // but the attempt count is still checked below.
+                            // logged-in flag. Codes other than -10, -11 and -1 show the generic
+                            // failure message, and the attempt count is still checked below.
                             switch (code) {
                                 case 1:
                                     pref.setLoggedIn(true);
@@ -419,6 +424,9 @@ public class LoginActivity extends BABaseActivity {
                                             showError(getResources().getString(R.string.text_login_fail_invalid_captch_system));
                                             break;
                                         case -1:
+                                            showError(getResources().getString(R.string.text_login_fail));
+                                            break;
+                                        default:
                                             showError(getResources().getString(R.string.text_login_fail));
                                             break;
                                     }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -91,9 +92,16 @@ public class LoginActivityTest {
             assertEquals(login.getString(R.string.text_login_fail), ShadowToast.getTextOfLatestToast());
         }
         assertEquals(View.VISIBLE, login.findViewById(R.id.layoutCaptcha).getVisibility());
-        final ImageView captcha = (ImageView) login.findViewById(R.id.imageCapcha);
         // the image served, not the loader's placeholder (a BitmapDrawable too) shown until then
-        waitFor(() -> captcha.getDrawable() != null && captcha.getDrawable().getClass() == BitmapDrawable.class);
+        waitFor(() -> servedImage(login));
+
+        // turned, the screen still wants the captcha
+        Configuration turned = new Configuration(login.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        // the manifest leaves orientation changes to the screen itself
+        login.onConfigurationChanged(turned);
+        assertEquals(View.VISIBLE, login.findViewById(R.id.layoutCaptcha).getVisibility());
+        waitFor(() -> servedImage(login));
 
         ((EditText) login.findViewById(R.id.edtCapcha)).setText(LocalServer.captcha());
         submit(login, "demo", "demo123");
@@ -106,6 +114,11 @@ public class LoginActivityTest {
         LoginActivity again = start();
         assertTrue(again.isFinishing());
         assertEquals(MTrackingActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static boolean servedImage(LoginActivity login) {
+        ImageView captcha = (ImageView) login.findViewById(R.id.imageCapcha);
+        return captcha.getDrawable() != null && captcha.getDrawable().getClass() == BitmapDrawable.class;
     }
 
     @Test
