@@ -415,13 +415,12 @@ public class MTrackingActivity extends BaseABSActivity {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 handleBack();
-                break;
+                return true;
             default:
                 break;
         }
-        // Returns true for every key code, so each key is reported as handled and the default
-        // handling never runs.
-        return true;
+        // Only BACK is reported as handled here; other keys get the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
