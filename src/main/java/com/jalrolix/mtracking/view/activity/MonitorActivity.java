@@ -148,7 +148,7 @@ public class MonitorActivity extends BABaseActivity {
 											}break;
 											case 1:{
 												String strData = JsonUtils.getString(temp, "data");
-												if(strData != null)
+												if(strData != null && strData.length() >= 2)
 												{
 													// Drops the first and last character of the data
 													// value, so a one-element array such as [{"id":5}]

@@ -44,7 +44,7 @@ class MonitorGmapActivity$1$2 implements TitleCallback {
 			String data = JsonUtils.getString(responseBody, "data");
 			// The first and last characters of data are dropped before it is parsed as a JSON
 			// object.
-			data = data.substring(1, data.length() - 1);
+			data = (data != null && data.length() >= 2) ? data.substring(1, data.length() - 1) : null;
 			if (data != null) {
 				activity.activity.transport.fromJson(new JSONObject(data));
 			}
