@@ -13,16 +13,16 @@ public class AppContext extends DialogFragment{
 	public static MTrackingActivity activity = null;
 
 	/**
-	 * Set-once: later calls are ignored while a value is held. setInflater follows the same rule.
+	 * Each call replaces the held value, so a recreated activity is picked up. setInflater follows the same rule.
 	 */
 	public static void setActivity(MTrackingActivity appContext) {
-		if (AppContext.activity == null) {
+		if (AppContext.activity != appContext) {
 			AppContext.activity = appContext;
 		}
 	}
 	
 	public static void setInflater(LayoutInflater inflaterContext) {
-		if (AppContext.inflater == null) {
+		if (AppContext.inflater != inflaterContext) {
 			AppContext.inflater = inflaterContext;
 		}
 	}
