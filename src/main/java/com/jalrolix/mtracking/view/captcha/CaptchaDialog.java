@@ -90,6 +90,18 @@ public class CaptchaDialog extends DialogFragment {
         this.setCancelable(false);
 
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && simDevice == null) {
+            simDevice = savedInstanceState.getString("simDevice");
+        }
+        if (mainActivity == null && getActivity() instanceof MTrackingActivity) {
+            mainActivity = (MTrackingActivity) getActivity();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("simDevice", simDevice);
     }
 
 
