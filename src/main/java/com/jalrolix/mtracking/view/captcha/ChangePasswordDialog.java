@@ -33,7 +33,7 @@ public class ChangePasswordDialog extends
 	private Activity activity = null;
 
 	/**
-	 * The listener and activity are used without null checks, so both must be non-null.
+	 * The activity is used without a null check, so it must be non-null. A null listener is skipped.
 	 */
 	public static ChangePasswordDialog newInstance(LayoutInflater inflater,
 			Activity activity, String accName, PairCallback callback) {
@@ -75,6 +75,9 @@ public class ChangePasswordDialog extends
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		if (activity == null) {
+			activity = getActivity();
+		}
 		setStyle(2,
 				com.jalrolix.ttgpgt.smartmotor.R.style.Theme_Dialog_Translucent);
 		setCancelable(true);
@@ -121,8 +124,10 @@ public class ChangePasswordDialog extends
 				boolean checkInput = validateInput();
 				if (checkInput) {
 					dismiss();
-					listener.onResult(oldPassEdit.getEditableText().toString(),
-							newPassEdit.getEditableText().toString());
+					if (listener != null) {
+						listener.onResult(oldPassEdit.getEditableText().toString(),
+								newPassEdit.getEditableText().toString());
+					}
 				}
 				break;
 			default:
