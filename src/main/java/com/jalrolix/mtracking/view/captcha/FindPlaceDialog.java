@@ -83,6 +83,15 @@ public class FindPlaceDialog extends DialogFragment {
         setStyle(STYLE_NO_FRAME, R.style.Theme_Dialog_Translucent);
         setCancelable(true);
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            searchRadius = savedInstanceState.getInt("searchRadius", searchRadius);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("searchRadius", searchRadius);
     }
 
     @Override
