@@ -17,15 +17,24 @@ import com.jalrolix.mtracking.view.base.BaseMenuFragment;
  * resource.
  */
 public class IntroFragment extends BaseMenuFragment {
+	private static final String ARG_NAME = "intro_item_name";
+	private static final String ARG_ID = "intro_item_id";
+
 	private IdNamePair item;
 	private View rootView;
 
 	/**
-	 * setItem must run before the view is created, since the view reads item without a null check.
+	 * The item's name and id are also kept in the arguments, so the view can be built after recreation.
 	 */
 	public static IntroFragment newInstance(FragmentActivity activity, IdNamePair item) {
 		IntroFragment fragment = new IntroFragment();
 		fragment.setItem(item);
+		if (item != null) {
+			Bundle args = new Bundle();
+			args.putCharSequence(ARG_NAME, item.getName());
+			args.putInt(ARG_ID, item.getId());
+			fragment.setArguments(args);
+		}
 		return fragment;
 	}
 
@@ -63,9 +72,14 @@ public class IntroFragment extends BaseMenuFragment {
 
 			ImageView imageView = (ImageView) rootView
 					.findViewById(com.jalrolix.ttgpgt.smartmotor.R.id.image);
-			textView.setText(item.getName());
-			// The item's id must be a valid drawable resource id.
-			imageView.setImageResource(item.getId());
+			if (item != null) {
+				textView.setText(item.getName());
+				// The item's id must be a valid drawable resource id.
+				imageView.setImageResource(item.getId());
+			} else if (getArguments() != null) {
+				textView.setText(getArguments().getCharSequence(ARG_NAME));
+				imageView.setImageResource(getArguments().getInt(ARG_ID));
+			}
 			return rootView;
 		}
 	}
