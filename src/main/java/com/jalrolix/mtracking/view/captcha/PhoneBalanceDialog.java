@@ -141,11 +141,30 @@ public class PhoneBalanceDialog extends DialogFragment {
 		setStyle(2, R.style.Theme_Dialog_Translucent);
 		setCancelable(false);
 		super.onCreate(savedInstanceState);
+		if (activity == null && getActivity() instanceof MTrackingActivity)
+			activity = (MTrackingActivity) getActivity();
+		if (savedInstanceState != null) {
+			ownerPhone = savedInstanceState.getString("ownerPhone");
+			payerPhone = savedInstanceState.getString("payerPhone");
+			vehiclePlate = savedInstanceState.getString("vehiclePlate");
+			vehicleType = savedInstanceState.getString("vehicleType");
+			count = savedInstanceState.getInt("count", count);
+		}
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("ownerPhone", ownerPhone);
+		outState.putString("payerPhone", payerPhone);
+		outState.putString("vehiclePlate", vehiclePlate);
+		outState.putString("vehicleType", vehicleType);
+		outState.putInt("count", count);
 	}
 
 	@Override
