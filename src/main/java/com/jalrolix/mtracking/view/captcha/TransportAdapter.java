@@ -35,11 +35,12 @@ public class TransportAdapter extends BaseAdapter {
 	 * do not reach the adapter.
 	 */
 	public void setItems(ArrayList items) {
+		ArrayList copy = new ArrayList(items);
 		if (this.items == null)
 			this.items = new ArrayList();
 		else
 			this.items.clear();
-		this.items.addAll(items);
+		this.items.addAll(copy);
 		TransportAdapter.this.notifyDataSetChanged();
 	}
 
