@@ -44,8 +44,8 @@ class ReadThread extends Thread {
                     AppState.commandPending = false;
                 }
             } catch (SocketException e) {
-                // A socket error ends the whole process.
-                System.exit(0);
+                // A socket error ends the read loop.
+                break;
             } catch (IOException ex) {
                 ex.printStackTrace();
             }
