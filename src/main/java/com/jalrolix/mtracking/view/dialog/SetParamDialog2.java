@@ -338,7 +338,7 @@ public class SetParamDialog2 extends DialogFragment {
 				gprsCommand += "USER="
 						+ ((EditText) ownerNumberLayout
 								.findViewById(R.id.edtOwnerNumber))
-								.getEditableText().toString() + ";";
+								.getEditableText().toString().trim() + ";";
 				break;
 			case 2:
 				// alarmMode 1 and 2 use different key names. Any other value writes no alarm key
@@ -565,7 +565,7 @@ public class SetParamDialog2 extends DialogFragment {
 				smsCommand += ",USER="
 						+ ((EditText) ownerNumberLayout
 								.findViewById(R.id.edtOwnerNumber))
-								.getEditableText().toString();
+								.getEditableText().toString().trim();
 				break;
 			case 2:
 				if(rowInfo.isVisible()) {
