@@ -5,10 +5,12 @@ import android.location.Geocoder;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.content.Intent;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
@@ -17,13 +19,21 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.jalrolix.mtracking.data.FontUtils;
+import com.jalrolix.mtracking.data.NetworkUtils;
+import com.jalrolix.mtracking.data.StringUtils;
+import com.jalrolix.mtracking.data.JsonUtils;
 import com.jalrolix.mtracking.model.TransportModel;
 import com.jalrolix.mtracking.prefs.SharedPrefsHelper;
 import com.jalrolix.mtracking.view.base.BABaseActivity;
 import com.jalrolix.mtracking.view.deviceconfig.AppState;
+import com.jalrolix.mtracking.request.HttpRequests;
+import com.jalrolix.mtracking.callback.TitleCallback;
 import com.jalrolix.ttgpgt.smartmotor.R;
 
 import java.util.Locale;
+import java.util.List;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Displays current vehicle position on a map.
@@ -47,7 +57,7 @@ public class MonitorGmapActivity extends BABaseActivity {
 	/**
 	 * Reschedules itself on handler while polling is true; stopPolling ends the chain.
 	 */
-	Runnable pollTask = new MonitorGmapActivity$1(this);
+	Runnable pollTask = new PollTask(this);
 
 	public Handler handler = new Handler();
 
@@ -205,7 +215,7 @@ public class MonitorGmapActivity extends BABaseActivity {
 		Geocoder geocoder = new Geocoder(this, Locale.getDefault());
 		// Each call starts a new AsyncTask. It runs on create and after every successful poll, so
 		// lookups can overlap.
-		new MonitorGmapActivity$2(this).execute(new Geocoder[]{geocoder});
+		new GeocodeTask(this).execute(new Geocoder[]{geocoder});
 
 	}
 
@@ -221,4 +231,152 @@ public class MonitorGmapActivity extends BABaseActivity {
 		finish();
 	}
 
+	static class PollTask implements Runnable {
+		final MonitorGmapActivity activity;
+
+		PollTask(final MonitorGmapActivity activity){
+			this.activity = activity;
+		}
+
+		@Override
+		public void run(){
+			if(activity.polling){
+				// A user id of -1 or an empty token means no usable session, so polling stops and
+				// login is shown instead.
+				if(!(activity.session.getUserId() == -1) && !StringUtils.isEmpty(activity.session.getRequestToken())){
+					if(!NetworkUtils.getInstance(activity).isConnected()){
+						Toast.makeText(activity, activity.getResources().getString(R.string.text_no_network),0).show();
+					}else{
+						HttpRequests.sendRequest(activity, activity.session.getUserId(),
+								activity.session.getRequestToken(), activity.transport.getId(), activity.session.getGroupRoot(), activity.session.getRoleId(), new PollCallback(this));
+					}
+					// Reschedules every refreshInterval seconds even while offline, so polling resumes
+					// once the network returns.
+					activity.handler.postDelayed(this, 1000 * MTrackingActivity.refreshInterval);
+				}else{
+					activity.runOnUiThread(new ReLoginTask(this));
+				}
+
+			}
+		}
+	}
+
+	static class ReLoginTask implements Runnable {
+		final PollTask pollTask;
+
+		ReLoginTask(final PollTask pollTask){
+			this.pollTask = pollTask;
+		}
+
+		@Override
+		public void run(){
+			// Runs when the session lacks a user id or token: the user is marked logged out, login
+			// opens and the map closes.
+			SharedPrefsHelper.getInstance(pollTask.activity).setLoggedIn(false);
+			final Intent intent = new Intent(pollTask.activity, LoginActivity.class);
+			pollTask.activity.startActivity(intent);
+			Toast.makeText(pollTask.activity, pollTask.activity.getResources().getString(R.string.TEXT_RE_LOGIN_INVALID_TOKEN), 0).show();
+			pollTask.activity.finish();
+		}
+	}
+
+	static class PollCallback implements TitleCallback {
+		final PollTask pollTask;
+
+		PollCallback(final PollTask pollTask){
+			this.pollTask = pollTask;
+		}
+
+		@Override
+		public void onCode(int code){
+
+		}
+
+		@Override
+		public void onMessage(String response){
+
+			try{
+			final JSONObject responseBody = new JSONObject(response);
+			int resultCode = JsonUtils.getInt(responseBody, "resultCode");
+			switch(resultCode){
+			// Code -2 clears all saved preferences, not just the login flag, and shows the raw
+			// response in the toast.
+			case -2: {
+				SharedPrefsHelper.getInstance(pollTask.activity).removeAll();
+				final Intent intent = new Intent(pollTask.activity, LoginActivity.class);
+				pollTask.activity.startActivity(intent);
+				Toast.makeText(pollTask.activity, (new StringBuilder()).append(pollTask.activity.getResources().getString(R.string.TEXT_RE_LOGIN_ERROR)).append(response).toString(), 0).show();
+				pollTask.activity.finish();
+				break;
+			}
+			case 1: {
+				String data = JsonUtils.getString(responseBody, "data");
+				// The first and last characters of data are dropped before it is parsed as a JSON
+				// object.
+				data = (data != null && data.length() >= 2) ? data.substring(1, data.length() - 1) : null;
+				if (data != null) {
+					pollTask.activity.transport.fromJson(new JSONObject(data));
+				}
+				pollTask.activity.updateMapPosition();
+				pollTask.activity.startGeocoding();
+				break;
+			}
+
+			// Other result codes change nothing, and polling carries on.
+			default:
+				break;
+			}
+		}catch(JSONException e){
+			e.printStackTrace();
+		}
+		}
+	}
+
+	static class GeocodeTask extends AsyncTask {
+		final MonitorGmapActivity activity;
+
+		GeocodeTask(final MonitorGmapActivity activity){
+			this.activity = activity;
+		}
+
+		@Override
+		protected Object doInBackground(Object... params){		
+			return geocode((Geocoder[]) params);
+		}
+
+		@Override
+		protected void onPostExecute(Object result){
+			applyAddress((Address) result);
+		}
+
+		@Override
+		protected void onPreExecute(){
+			super.onPreExecute();
+			activity.geocoding = true;
+			// lastAddress stays null while a lookup runs.
+			activity.lastAddress = null;
+		}
+
+		protected Address geocode(Geocoder params[]){
+			try{
+				List addresses = params[0].getFromLocation(activity.transport.getLat(), activity.transport.getLng(), 1);
+				if(addresses.size() > 0){
+					return (Address)addresses.get(0);
+				}
+			}catch(Exception e){
+				e.printStackTrace();
+			}
+			// Returns null when nothing is found or the lookup throws, and the null is still stored in
+			// lastAddress.
+			return null;
+		}
+
+		protected void applyAddress(Address result){
+			super.onPostExecute(result);
+			activity.lastAddress = result;
+			activity.geocoding = false;
+			// Runs on the main thread via onPostExecute, so the map can be touched here.
+			activity.updateMapPosition();
+		}
+	}
 }

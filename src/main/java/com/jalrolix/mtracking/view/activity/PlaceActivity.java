@@ -5,25 +5,36 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Point;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.widget.AdapterView;
 
 import com.jalrolix.maps.MapView;
 import com.jalrolix.maps.geo.GeoPoint;
 import com.jalrolix.maps.overlay.Overlay;
+import com.jalrolix.maps.overlay.TapListener;
 import com.jalrolix.maps.overlay2.Marker;
 import com.jalrolix.maps.overlay2.MarkerOptions2;
+import com.jalrolix.maps.overlay2.CircleOptions2;
+import com.jalrolix.maps.overlay2.CircleOverlay;
+import com.jalrolix.maps.overlay2.MapOverlay;
 import com.jalrolix.maps.geocoding.PoiCategory;
+import com.jalrolix.maps.geocoding.GeoObjItem;
+import com.jalrolix.maps.MapEventListener;
 import com.jalrolix.mtracking.GlobalInfo;
 import com.jalrolix.mtracking.prefs.SharedPrefsHelper;
 import com.jalrolix.mtracking.map.BaseOverlay;
@@ -44,6 +55,9 @@ import com.jalrolix.mtracking.data.NetworkUtils;
 import com.jalrolix.mtracking.data.TitleConfig;
 import com.jalrolix.mtracking.view.base.BABaseActivity;
 import com.jalrolix.mtracking.view.deviceconfig.AppState;
+import com.jalrolix.mtracking.view.captcha.FindPlaceDialog;
+import com.jalrolix.mtracking.callback.ArrayListCallback;
+import com.jalrolix.mtracking.callback.DistanceCallback;
 import com.jalrolix.ttgpgt.smartmotor.R;
 
 import java.util.ArrayList;
@@ -234,7 +248,7 @@ public class PlaceActivity extends BABaseActivity {
         searchRadius = radius;
         searchCenter = location;
         MapHelper.getInstance().searchNearby(location, selectedCategory.getPosition(), radius * 1000,
-                new PlaceActivity$2(this, location, radius));
+                new SearchResultCallback(this, location, radius));
     }
 
     /**
@@ -326,22 +340,22 @@ public class PlaceActivity extends BABaseActivity {
 
         markerLayer = new MarkerTapOverlay();
         mapView.addLayer(markerLayer);
-        markerLayer.setTapListener(new PlaceActivity$3(this));
+        markerLayer.setTapListener(new ResultTapListener(this));
 
         vehicleLayer = new TapOverlay();
         mapView.addLayer(vehicleLayer);
-        vehicleLayer.setTapListener(new PlaceActivity$4(this));
+        vehicleLayer.setTapListener(new VehicleInfoTapListener(this));
 
         trackLayer = new BaseOverlay();
         mapView.addLayer(trackLayer);
 
-        mapView.setMapEventListener(new PlaceActivity$5(this));
+        mapView.setMapEventListener(new MapLongPressListener(this));
     }
 
     /**
      * Hiển thị popup chọn chức năng
      */
-    public View.OnClickListener dropdownClickListener = new PlaceActivity$1(this);
+    public View.OnClickListener dropdownClickListener = new HeaderClickListener(this);
 
     /**
      * @param listener xử lý khi bấm nút bên phải tiêu đề
@@ -369,7 +383,7 @@ public class PlaceActivity extends BABaseActivity {
 
         ArrayAdapter adapter = createAdapter(categories);
         wrapper.setAdapter(adapter);
-        wrapper.setOnItemClickListener(new PlaceActivity$6(this));
+        wrapper.setOnItemClickListener(new CategoryClickListener(this));
         // đặt thuộc tính cho popup
         popup.setFocusable(true);
         popup.setWidth(DeviceInfo.screenWidth / 2);
@@ -405,7 +419,7 @@ public class PlaceActivity extends BABaseActivity {
     public ArrayAdapter createAdapter(ArrayList categories) {
         // The adapter reads the activity's categories field, not the argument, so both must be the
         // same list.
-        return new PlaceActivity$7(this, this, android.R.layout.simple_list_item_1, this.categories);
+        return new CategoryAdapter(this, this, android.R.layout.simple_list_item_1, this.categories);
     }
 
     public void clearInfo() {
@@ -429,4 +443,259 @@ public class PlaceActivity extends BABaseActivity {
         finish();
     }
 
+    /**
+     * Opens the category popup below the header button. bindHeaderClick must have created the popup
+     * first.
+     */
+    static class HeaderClickListener implements View.OnClickListener {
+
+        final PlaceActivity activity;
+
+        HeaderClickListener(PlaceActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            activity.categoryPopup.showAsDropDown(view);
+        }
+    }
+
+    /**
+     * Handles nearby-search results. A null or empty list only shows a message with the radius in km,
+     * and the old markers stay.
+     */
+    static class SearchResultCallback implements ArrayListCallback {
+
+        final PlaceActivity activity;
+        private final GeoPoint location;
+        private final double radius;
+
+        SearchResultCallback(PlaceActivity activity, GeoPoint geopoint, double d) {
+            this.activity = activity;
+            location = geopoint;
+            radius = d;
+
+        }
+
+        @Override
+        public void onListLoaded(ArrayList arraylist) {
+            if (activity.mapView == null) {
+                return;
+            }
+            if (arraylist != null && arraylist.size() > 0) {
+                activity.markerLayer.clearItems();
+                activity.mapView.hideAllLayerItems();
+                for (Object obj : arraylist) {
+                    GeoObjItem geoobjitem = (GeoObjItem) obj;
+                    GeoPoint geopoint = geoobjitem.getLocation();
+                    MarkerOverlay markeroverlay = new MarkerOverlay();
+                    markeroverlay.setPosition(geopoint);
+                    // The icon is read when results arrive, so it follows the category selected at
+                    // that moment.
+                    Bitmap bitmap = (Bitmap) activity.iconMap.get(activity.selectedCategory.getCode());
+                    markeroverlay.setIcon(bitmap);
+                    activity.markerLayer.addItem(markeroverlay);
+                }
+
+                // The circle radius is converted from km to metres, the same as the request, so the
+                // circle marks the searched area.
+                CircleOptions2 circleoptions2 = (new CircleOptions2()).setCenter(location).setRadius(1000D * radius).setStrokeColor(-65536).setStrokeWidth(3F).setFillColor(Color.argb(80, 100, 0, 255));
+                CircleOverlay circleoverlay = activity.mapView.addCircle(circleoptions2);
+                activity.mapView.zoomToBounds(circleoverlay.getMap());
+                // Adds the center marker again, because the layer was cleared above.
+                activity.showCenterMarker(activity.searchCenter);
+                activity.mapView.refresh();
+                // Lets a later category change repeat this search.
+                activity.searchDone = true;
+            } else {
+                Toast.makeText(activity, String.format(activity.getResources().getString(R.string.text_find_no_place), new Object[]{
+                        Double.valueOf(radius)
+                }), 0).show();
+            }
+            // Runs on both paths so the progress indicator never stays open.
+            activity.hideProgress();
+        }
+    }
+
+    /**
+     * Taps on search-result markers are consumed and do nothing.
+     */
+    static class ResultTapListener implements TapListener {
+
+        final PlaceActivity activity;
+
+        ResultTapListener(PlaceActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onTap(Point point, GeoPoint geopoint, MapOverlay mapoverlay) {
+            return true;
+        }
+    }
+
+    /**
+     * Taps on the vehicle info layer are only logged, then consumed.
+     */
+    static class VehicleInfoTapListener implements TapListener {
+
+        final PlaceActivity activity;
+
+        VehicleInfoTapListener(PlaceActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onTap(Point point, GeoPoint geopoint, MapOverlay mapoverlay) {
+            Logger.debug("OnClick VEHICLE_INFO_LAYER", "OK");
+            return true;
+        }
+    }
+
+    /**
+     * Only a long press does anything. It opens a dialog built from the current category and device
+     * type, and the dialog's callback starts the search.
+     */
+    static class MapLongPressListener implements MapEventListener {
+
+        final PlaceActivity activity;
+
+        MapLongPressListener(PlaceActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onDoubleTap(GeoPoint geopoint, Point point) {
+            return false;
+        }
+
+        @Override
+        public boolean onLongPress(GeoPoint geopoint, Point point) {
+            FindPlaceDialog.newInstance(activity.getLayoutInflater(), activity, activity.selectedCategory.getName(), activity.transport.getDeviceTypeIdOriginal(), new SearchDistanceCallback(this, geopoint)).show(activity.getSupportFragmentManager(), null);
+            return false;
+        }
+
+        @Override
+        public boolean onSingleTap(GeoPoint geopoint, Point point) {
+            return false;
+        }
+
+        @Override
+        public void onCenterChanged() {
+        }
+
+        @Override
+        public void onBoundaryChanged() {
+        }
+
+        @Override
+        public void onIdle() {
+        }
+
+        @Override
+        public void onUpdateMessage(int i, String s) {
+        }
+    }
+
+    /**
+     * Starts a search with radius d in km. Mode 1 searches around the vehicle's position, mode 2
+     * around the long-pressed point, and any other mode does nothing.
+     */
+    static class SearchDistanceCallback implements DistanceCallback {
+
+        final MapLongPressListener outer;
+
+        SearchDistanceCallback(MapLongPressListener outer, GeoPoint geopoint) {
+            this.outer = outer;
+
+            location = geopoint;
+        }
+
+        @Override
+        public void onDistance(double d, int i) {
+            switch (i) {
+                case 1:
+                    outer.activity.searchPlaces(d, new GeoPoint(outer.activity.transport.getLat(), outer.activity.transport.getLng()));
+                    break;
+
+                case 2:
+                    outer.activity.searchPlaces(d, location);
+                    break;
+            }
+        }
+
+        private final GeoPoint location;
+    }
+
+    /**
+     * The popup rows show categories in order, so the clicked position indexes categories directly. A
+     * 10 ms fade gives short tap feedback, and the popup closes before the category changes.
+     */
+    static class CategoryClickListener implements AdapterView.OnItemClickListener {
+
+        final PlaceActivity activity;
+
+        CategoryClickListener(PlaceActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+            Animation animation = AnimationUtils.loadAnimation(view.getContext(), android.R.anim.fade_in);
+            animation.setDuration(10L);
+            view.startAnimation(animation);
+            activity.categoryPopup.dismiss();
+            activity.selectCategory((LocationItem) activity.categories.get(i));
+        }
+    }
+
+    /**
+     * Builds the category rows for the popup. Each recycled row keeps its text view in a holder stored
+     * as the view tag, so findViewById runs only when a row is first inflated.
+     */
+    static class CategoryAdapter extends ArrayAdapter {
+
+        final PlaceActivity activity;
+
+        CategoryAdapter(PlaceActivity activity, Context context, int i, List list) {
+            super(context, i, list);
+            this.activity = activity;
+        }
+
+        @Override
+        public Object getItem(int position) {
+            // Gives null instead of throwing when the position is past the end.
+            return getModelAt(position);
+        }
+
+        @Override
+        public View getView(int i, View view, ViewGroup viewgroup) {
+            TextViewHolder textviewsholder;
+            if (view == null) {
+                LinearLayout linearlayout = (LinearLayout) activity.inflater.inflate(R.layout.item_list_menu, null);
+                textviewsholder = new TextViewHolder(activity);
+                textviewsholder.textView = (TextView) linearlayout.findViewById(R.id.textMenuTittle);
+                linearlayout.setTag(textviewsholder);
+                view = linearlayout;
+            } else {
+                textviewsholder = (TextViewHolder) view.getTag();
+            }
+            LocationItem locationitem = getModelAt(i);
+            textviewsholder.textView.setText(locationitem.getName());
+            return view;
+        }
+
+        /**
+         * Null when categories is null or the index is past the last item.
+         */
+        public LocationItem getModelAt(int i) {
+            if (activity.categories != null && i < activity.categories.size()) {
+                return (LocationItem) activity.categories.get(i);
+            } else {
+                return null;
+            }
+        }
+
+    }
 }
