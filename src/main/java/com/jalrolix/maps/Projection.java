@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import com.jalrolix.maps.cache.MapConfig;
 import com.jalrolix.maps.cache.TileUtils;
 import com.jalrolix.maps.cache.UrlBuilder;
+import com.jalrolix.maps.cache.SrsCodes;
 import com.jalrolix.maps.geo.GeoBoundary;
 import com.jalrolix.maps.geo.GeoPoint;
 
@@ -45,14 +46,14 @@ public class Projection {
 		double overY =  (y - viewRect.height()/2.0)*UrlBuilder.resolutions[zoom]/(scaleFactor*density);
 		double overX =  (x - viewRect.width()/2.0)*UrlBuilder.resolutions[zoom]/(scaleFactor*density);
 		// 4326 = EPSG code of WGS84
-		GeoPoint g = center.copy().reproject(4326, UrlBuilder.currentSrs);
+		GeoPoint g = center.copy().reproject(SrsCodes.SRS_WGS84, UrlBuilder.currentSrs);
 		// In the current SRS the longitude field carries the vertical axis and the latitude field
 		// the horizontal one, as geoToPixel also assumes. Screen y grows downward, so the vertical
 		// offset is subtracted.
 		g.setLongitude(g.getLongitude() - overY);
 		g.setLatitude(g.getLatitude()+ overX);
 		// Converted back so callers always get a WGS84 point.
-		g.reproject(UrlBuilder.currentSrs, 4326);
+		g.reproject(UrlBuilder.currentSrs, SrsCodes.SRS_WGS84);
 		return g;
 	}
 	/**
@@ -67,7 +68,7 @@ public class Projection {
 		double overY =  (y - viewRect.height()/2.0)*UrlBuilder.resolutions[zoom]/(scaleFactor*density);
 		double overX =  (x - viewRect.width()/2.0)*UrlBuilder.resolutions[zoom]/(scaleFactor*density);
 		// The result stays in current SRS units, so it must not be mixed with WGS84 points.
-		GeoPoint g = center.copy().reproject(4326, UrlBuilder.currentSrs);
+		GeoPoint g = center.copy().reproject(SrsCodes.SRS_WGS84, UrlBuilder.currentSrs);
 		g.setLongitude(g.getLongitude() - overY);
 		g.setLatitude(g.getLatitude()+ overX);
 		
@@ -101,8 +102,8 @@ public class Projection {
 	 * @return Point that contain screen-coordinate of input geo-location
 	 */
 	public Point geoToPixel(GeoPoint geo, Point result){
-    	GeoPoint center = this.center.copy().reproject(4326, UrlBuilder.currentSrs);
-		GeoPoint p = geo.copy().reproject(4326, UrlBuilder.currentSrs);
+    	GeoPoint center = this.center.copy().reproject(SrsCodes.SRS_WGS84, UrlBuilder.currentSrs);
+		GeoPoint p = geo.copy().reproject(SrsCodes.SRS_WGS84, UrlBuilder.currentSrs);
 		// Offsets are rounded to whole map pixels before density and scale factor are applied.
 		double overX = Math.round((p.getLatitude() - center.getLatitude())/UrlBuilder.resolutions[zoom]);
 		double overY = Math.round((p.getLongitude() - center.getLongitude())/UrlBuilder.resolutions[zoom]);

@@ -33,7 +33,7 @@ public class MercatorProjection {
 
 	public static double latToY(double lat) {
 		// SRS 900913 selects spherical Mercator. Any other SRS passes degrees through unchanged.
-		if (UrlBuilder.currentSrs == 900913) {
+		if (UrlBuilder.currentSrs == SrsCodes.SRS_WEB_MERCATOR) {
 			// 0.0087266... is pi/360, so this equals tan(pi/4 + lat/2) in radians.
 			return 6378137.0D * Math.log(Math.tan(0.008726646259971648 * (90.0D + lat)));
 		} else {
@@ -42,7 +42,7 @@ public class MercatorProjection {
 	}
 
 	public static double lngToX(double lon) {
-		if (UrlBuilder.currentSrs == 900913) {
+		if (UrlBuilder.currentSrs == SrsCodes.SRS_WEB_MERCATOR) {
 			return lon * 111319.49079327358;
 		} else {
 			return lon;
@@ -50,7 +50,7 @@ public class MercatorProjection {
 	}
 
 	public static double yToLat(double y) {
-		if (UrlBuilder.currentSrs == 900913) {
+		if (UrlBuilder.currentSrs == SrsCodes.SRS_WEB_MERCATOR) {
 			return (Math.atan(Math.pow(Math.E, y / 6378137.0D))
 					/ 0.017453292519943295 - 45.0D) * 2.0D;
 		} else {
@@ -59,7 +59,7 @@ public class MercatorProjection {
 	}
 
 	public static double xToLng(double x) {
-		if (UrlBuilder.currentSrs == 900913) {
+		if (UrlBuilder.currentSrs == SrsCodes.SRS_WEB_MERCATOR) {
 			return x / 111319.49079327358;
 		} else {
 			return x;

@@ -77,7 +77,7 @@ public class TileUtils {
 		final float scale = MapConfig.getScaleFactor();
 		
 		point = point.copy();
-		point = point.reproject(4326, UrlBuilder.currentSrs);
+		point = point.reproject(SrsCodes.SRS_WGS84, UrlBuilder.currentSrs);
 		final double centerX = point.getLatitude();
 		final double centerY = point.getLongitude();
 		
@@ -648,9 +648,9 @@ public class TileUtils {
 		double resolutionY;
 		double resolution;
 		
-		GeoPoint boundsCenter = boundary.center().reproject(4326, UrlBuilder.currentSrs);
+		GeoPoint boundsCenter = boundary.center().reproject(SrsCodes.SRS_WGS84, UrlBuilder.currentSrs);
 		
-		GeoPoint boundsNorthWest = boundary.getMin().copy().reproject(4326, UrlBuilder.currentSrs);
+		GeoPoint boundsNorthWest = boundary.getMin().copy().reproject(SrsCodes.SRS_WGS84, UrlBuilder.currentSrs);
 		
 		resolutionX = scale * (boundsCenter.getLongitude() - boundsNorthWest.getLongitude()) / (view.getMapHeight() / 2d);
 		resolutionY = (boundsCenter.getLatitude() - boundsNorthWest.getLatitude()) * scale / (view.getMapWidth() / 2d);

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.jalrolix.maps.cache.MapConfig;
 import com.jalrolix.maps.cache.UrlBuilder;
+import com.jalrolix.maps.cache.SrsCodes;
 
 public class MapTypeControl extends BaseControl{
 	private ImageButton mapTypeButton;
@@ -107,7 +108,7 @@ public class MapTypeControl extends BaseControl{
 	public final int[] getListLayerTypes(){
 		if(layerTypes==null){
 			// EPSG:900913 (spherical mercator)
-			if(UrlBuilder.currentSrs==900913){
+			if(UrlBuilder.currentSrs==SrsCodes.SRS_WEB_MERCATOR){
 				layerTypes=new int[]{0, 1, 2, 3, 4};
 			}else{
 				layerTypes=new int[]{0, 1};					

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.jalrolix.maps.cache.GeoMath;
 import com.jalrolix.maps.cache.MapConfig;
 import com.jalrolix.maps.cache.UrlBuilder;
+import com.jalrolix.maps.cache.SrsCodes;
 
 public class ScaleControl extends BaseControl {	
 	private static int BASE_BAR_WIDTH=100;
@@ -116,7 +117,7 @@ public class ScaleControl extends BaseControl {
 	private double getMaxDistance(){
 		double maxDistance;
 		// EPSG:4326 (WGS 84)
-		if(UrlBuilder.currentSrs==4326){
+		if(UrlBuilder.currentSrs==SrsCodes.SRS_WGS84){
 			Point left= new Point(mapView.getMapWidth()/2, mapView.getMapHeight()/2);
 			Point right= new Point(left.x-barWidth, left.y);
 			maxDistance= GeoMath.distanceBetween(mapView.getCenter(), mapView.getProjection().pixelToGeo(right));															

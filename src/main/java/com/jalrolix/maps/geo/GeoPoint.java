@@ -3,6 +3,7 @@ package com.jalrolix.maps.geo;
 import android.annotation.SuppressLint;
 
 import com.jalrolix.maps.cache.MercatorProjection;
+import com.jalrolix.maps.cache.SrsCodes;
 
 import java.util.Locale;
 
@@ -143,10 +144,10 @@ public class GeoPoint {
 		// copy() first. An unknown srid pair, or equal srids, leaves both fields untouched.
 		if (fromsrid != tosrid) {
 			// 4326 is WGS84, 900913 is Google Mercator
-			if (fromsrid == 4326 && tosrid == 900913) {
+			if (fromsrid == SrsCodes.SRS_WGS84 && tosrid == SrsCodes.SRS_WEB_MERCATOR) {
 				this.longitude = MercatorProjection.latToY(longitude);
 				this.latitude = MercatorProjection.lngToX(latitude);
-			} else if (fromsrid == 900913 && tosrid == 4326) {
+			} else if (fromsrid == SrsCodes.SRS_WEB_MERCATOR && tosrid == SrsCodes.SRS_WGS84) {
 				this.longitude = MercatorProjection.yToLat(longitude);
 				this.latitude = MercatorProjection.xToLng(latitude);
 			}
@@ -196,11 +197,11 @@ public class GeoPoint {
 	@SuppressLint("DefaultLocale")
 	public static String formatCoordinates(double xval, double yval, int srid) {
 		String toT = "";
-		if (srid == 900913) {
+		if (srid == SrsCodes.SRS_WEB_MERCATOR) {
 			// Output puts yval before xval. Locale.US keeps a dot as the decimal mark, so the
 			// comma stays the only separator. 900913 rounds to whole units.
 			toT = String.format(Locale.US, "%.0f,%.0f", yval, xval);
-		} else if (srid == 4326) {
+		} else if (srid == SrsCodes.SRS_WGS84) {
 			// Six decimals, e.g. x 105.8, y 21.0 gives "21.000000,105.800000".
 			toT = String.format(Locale.US, "%.6f,%.6f", yval, xval);
 		}

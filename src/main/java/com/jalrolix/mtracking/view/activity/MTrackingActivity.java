@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.jalrolix.maps.cache.MapConfig;
 import com.jalrolix.maps.cache.UrlBuilder;
+import com.jalrolix.maps.cache.SrsCodes;
 import com.jalrolix.mtracking.GlobalInfo;
 import com.jalrolix.mtracking.data.DialogHelper;
 import com.jalrolix.mtracking.data.Encoder;
@@ -103,7 +104,7 @@ public class MTrackingActivity extends BaseABSActivity {
         super.onCreate(savedInstanceState);
 
         // Configure the map coordinate system and map server
-        UrlBuilder.setCoordinateSystem(4326);
+        UrlBuilder.setCoordinateSystem(SrsCodes.SRS_WGS84);
         MapConfig.logEvent(AppConstants.MAP_SCHEME, AppConstants.MAP_HOST, AppConstants.MAP_PORT);
         com.google.b.a.b.a_2.a(this).a();
 
