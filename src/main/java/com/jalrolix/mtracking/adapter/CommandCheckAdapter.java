@@ -272,7 +272,7 @@ import java.util.ArrayList;
 		// A group without children keeps the icon's space but hides it; 4 is View.INVISIBLE.
 		if(!item.hasChildren()){
 			iconExpand.setImageResource(R.drawable.icon_expand_opend);
-			iconExpand.setVisibility(4);
+			iconExpand.setVisibility(View.INVISIBLE);
 		}
 		else
 		{

@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -202,13 +203,13 @@ public class JouneyHistoryActivity extends BABaseActivity {
         initMap();
         setupDrawer();
         setupViews();
-        drawerLayout.openDrawer(3);
+        drawerLayout.openDrawer(Gravity.LEFT);
         showVehicleLocation();
         AppState.commandPending = false;
     }
 
     public void onClickSideBarButton(View view) {
-        drawerLayout.openDrawer(3);
+        drawerLayout.openDrawer(Gravity.LEFT);
     }
 
     /**

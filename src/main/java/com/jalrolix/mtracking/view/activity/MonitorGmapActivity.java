@@ -245,7 +245,7 @@ public class MonitorGmapActivity extends BABaseActivity {
 				// login is shown instead.
 				if(!(activity.session.getUserId() == -1) && !StringUtils.isEmpty(activity.session.getRequestToken())){
 					if(!NetworkUtils.getInstance(activity).isConnected()){
-						Toast.makeText(activity, activity.getResources().getString(R.string.text_no_network),0).show();
+						Toast.makeText(activity, activity.getResources().getString(R.string.text_no_network), Toast.LENGTH_SHORT).show();
 					}else{
 						HttpRequests.sendRequest(activity, activity.session.getUserId(),
 								activity.session.getRequestToken(), activity.transport.getId(), activity.session.getGroupRoot(), activity.session.getRoleId(), new PollCallback(this));
@@ -275,7 +275,7 @@ public class MonitorGmapActivity extends BABaseActivity {
 			SharedPrefsHelper.getInstance(pollTask.activity).setLoggedIn(false);
 			final Intent intent = new Intent(pollTask.activity, LoginActivity.class);
 			pollTask.activity.startActivity(intent);
-			Toast.makeText(pollTask.activity, pollTask.activity.getResources().getString(R.string.TEXT_RE_LOGIN_INVALID_TOKEN), 0).show();
+			Toast.makeText(pollTask.activity, pollTask.activity.getResources().getString(R.string.TEXT_RE_LOGIN_INVALID_TOKEN), Toast.LENGTH_SHORT).show();
 			pollTask.activity.finish();
 		}
 	}
@@ -305,7 +305,7 @@ public class MonitorGmapActivity extends BABaseActivity {
 				SharedPrefsHelper.getInstance(pollTask.activity).removeAll();
 				final Intent intent = new Intent(pollTask.activity, LoginActivity.class);
 				pollTask.activity.startActivity(intent);
-				Toast.makeText(pollTask.activity, (new StringBuilder()).append(pollTask.activity.getResources().getString(R.string.TEXT_RE_LOGIN_ERROR)).append(response).toString(), 0).show();
+				Toast.makeText(pollTask.activity, (new StringBuilder()).append(pollTask.activity.getResources().getString(R.string.TEXT_RE_LOGIN_ERROR)).append(response).toString(), Toast.LENGTH_SHORT).show();
 				pollTask.activity.finish();
 				break;
 			}

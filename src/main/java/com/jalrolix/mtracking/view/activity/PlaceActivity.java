@@ -500,7 +500,7 @@ public class PlaceActivity extends BABaseActivity {
 
                 // The circle radius is converted from km to metres, the same as the request, so the
                 // circle marks the searched area.
-                CircleOptions2 circleoptions2 = (new CircleOptions2()).setCenter(location).setRadius(1000D * radius).setStrokeColor(-65536).setStrokeWidth(3F).setFillColor(Color.argb(80, 100, 0, 255));
+                CircleOptions2 circleoptions2 = (new CircleOptions2()).setCenter(location).setRadius(1000D * radius).setStrokeColor(Color.RED).setStrokeWidth(3F).setFillColor(Color.argb(80, 100, 0, 255));
                 CircleOverlay circleoverlay = activity.mapView.addCircle(circleoptions2);
                 activity.mapView.zoomToBounds(circleoverlay.getMap());
                 // Adds the center marker again, because the layer was cleared above.

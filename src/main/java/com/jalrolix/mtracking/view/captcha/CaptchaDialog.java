@@ -86,7 +86,7 @@ public class CaptchaDialog extends DialogFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        this.setStyle(2, R.style.Theme_Dialog_Translucent);
+        this.setStyle(STYLE_NO_FRAME, R.style.Theme_Dialog_Translucent);
         this.setCancelable(false);
 
         super.onCreate(savedInstanceState);

@@ -78,7 +78,7 @@ public class ChangePasswordDialog extends
 		if (activity == null) {
 			activity = getActivity();
 		}
-		setStyle(2,
+		setStyle(STYLE_NO_FRAME,
 				com.jalrolix.ttgpgt.smartmotor.R.style.Theme_Dialog_Translucent);
 		setCancelable(true);
 		super.onCreate(savedInstanceState);

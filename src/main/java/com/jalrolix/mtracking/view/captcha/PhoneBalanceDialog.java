@@ -138,7 +138,7 @@ public class PhoneBalanceDialog extends DialogFragment {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		setStyle(2, R.style.Theme_Dialog_Translucent);
+		setStyle(STYLE_NO_FRAME, R.style.Theme_Dialog_Translucent);
 		setCancelable(false);
 		super.onCreate(savedInstanceState);
 		if (activity == null && getActivity() instanceof MTrackingActivity)

@@ -69,7 +69,7 @@ public class PickTopupTypeDialog extends
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		setStyle(2,
+		setStyle(STYLE_NO_FRAME,
 				com.jalrolix.ttgpgt.smartmotor.R.style.Theme_Dialog_Translucent);
 		setCancelable(true);
 		super.onCreate(savedInstanceState);

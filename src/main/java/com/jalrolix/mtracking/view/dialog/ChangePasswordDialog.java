@@ -57,7 +57,7 @@ public class ChangePasswordDialog extends DialogFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        this.setStyle(2, R.style.Theme_Dialog_Translucent);
+        this.setStyle(STYLE_NO_FRAME, R.style.Theme_Dialog_Translucent);
         this.setCancelable(true);
         // Clears the shared dialog-open flag each time this dialog is created.
         AppState.commandPending = false;

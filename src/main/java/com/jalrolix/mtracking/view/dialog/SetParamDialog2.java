@@ -163,7 +163,7 @@ public class SetParamDialog2 extends DialogFragment {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		setStyle(2,
+		setStyle(STYLE_NO_FRAME,
 				R.style.Theme_Dialog_Translucent);
 		setCancelable(true);
 		AppState.commandPending = false;
