@@ -24,7 +24,7 @@ public class GeoObjItem {
     private String description;
     private String tourismInfo;
     /** Value of the item's "id" field; used to build the image URL. */
-    private long distance;
+    private long id;
     private boolean hasImage = false;
     
     /**
@@ -62,19 +62,19 @@ public class GeoObjItem {
     }
 
     /**
-     * Get distance.
+     * Get id.
      * @return
      */
-    public long getDistance(){
-        return distance;
+    public long getId(){
+        return id;
     }
 
     /**
-     * Set distance.
-     * @param distance
+     * Set id.
+     * @param id
      */
-    public void setDistance(long distance){
-        this.distance = distance;
+    public void setId(long id){
+        this.id = id;
     }
 
     /**
@@ -194,18 +194,18 @@ public class GeoObjItem {
 	}
 
 	/**
-	 * hasImage alone gives no image URL; distance must also be positive.
+	 * hasImage alone gives no image URL; id must also be positive.
 	 */
 	public void setHasImage(boolean hasImage) {
 		this.hasImage = hasImage;
 	}
 	
 	/**
-	 * Returns an image URL, not a formatted distance. It is built from the id held in distance,
-	 * and only when hasImage is true and distance is above 0. Otherwise it returns null.
+	 * Returns the image URL built from the id, only when hasImage is true and id is above 0.
+	 * Otherwise it returns null.
 	 */
-	public String formatDistance(boolean fitSize){		
-		return hasImage && distance>0 ? UrlBuilder.buildImageUrl(distance, fitSize) : null;
+	public String getImageUrl(boolean fitSize){		
+		return hasImage && id>0 ? UrlBuilder.buildImageUrl(id, fitSize) : null;
 	}
 
 	/**
@@ -232,7 +232,7 @@ public class GeoObjItem {
 			res.setDescription(e.getDescription());
 			res.setTourismInfo(e.getTourismInfo());
 			res.setHasImage(e.isHasImage());
-			res.setDistance(e.getDistance());
+			res.setId(e.getId());
 		}
 		return res;
 	}    

@@ -501,7 +501,7 @@ public class GeoService {
 			res = new GeoObjItem();
 			try {
 				if (item.has("id"))
-					res.setDistance(item.getLong("id"));
+					res.setId(item.getLong("id"));
 				if (item.has("location")) {
 					String geoPoint_Str = item.getString("location");
 					// An empty location string is skipped, leaving location null.

@@ -62,7 +62,7 @@ public class MapServicesTest {
 		Polygon area = new Polygon(new ArrayList<GeoPoint>(Arrays.asList(new GeoPoint(21.04, 105.83),
 				new GeoPoint(21.035, 105.87), new GeoPoint(21.02, 105.865), new GeoPoint(21.02, 105.83))));
 		GeoResult sights = service.searchInPolygon(area, new ArrayList<PoiCategory>(Arrays.asList(PoiCategory.SIGHT)), null);
-		assertEquals(120, ImageIO.read(new URL(sights.getItem(0).formatDistance(false))).getWidth());
+		assertEquals(120, ImageIO.read(new URL(sights.getItem(0).getImageUrl(false))).getWidth());
 
 		// the ward holding a point, with its border
 		FeatureSearch search = new FeatureSearch();
