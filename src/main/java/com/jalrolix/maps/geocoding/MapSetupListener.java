@@ -145,7 +145,7 @@ public class MapSetupListener {
 		// Also empties the waypoint list; it is refilled below from the route's secondary items.
 		clearOverlays();
 
-		ArrayList<GeoPoint> polyline = route.getWarnings();
+		ArrayList<GeoPoint> polyline = route.getAlternativeItems();
 		// Fewer than two points leaves the map cleared, with no line and no markers.
 		if (polyline == null || polyline.size() < 2)
 			return;
@@ -159,7 +159,7 @@ public class MapSetupListener {
 		data.setClosed(true);
 		routeLayer.createPolyline(data);
 
-		ArrayList<RouteStep> directions = route.getNotices();
+		ArrayList<RouteStep> directions = route.getAlternativeSteps();
 		boolean hasStep = false;
 		int stepSize = 0;
 		if (directions != null && directions.size() > 0) {

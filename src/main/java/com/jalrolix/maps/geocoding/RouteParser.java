@@ -127,13 +127,13 @@ public class RouteParser {
 							if (as != null && as.length() > 0) {
 								// Set the alternative route.
 								data = decodePath(as.getString(0), solutionType);
-								solutionData.setWarnings(data);
+								solutionData.setAlternativeItems(data);
 								solutionData.setComplete(true);
 								// Set notes.
 								ArrayList<RouteStep> options = parseDirections(resp
 										.getJSONArray("alternative_instructions")
 										.getJSONArray(0));
-								solutionData.setNotices(options);
+								solutionData.setAlternativeSteps(options);
 								solutionData
 										.setOptions(collectStepIds(options));
 								// Set duration and distance of alternative

@@ -19,7 +19,7 @@ public class RouteResult {
 	 * insertStartPoint read only this field.
 	 */
 	private Integer statusCode=null;
-	private ArrayList warnings, notices;
+	private ArrayList alternativeItems, alternativeSteps;
 	private double distance;
 	private int pointCount,duration;
 	private HashSet tags,options;
@@ -252,36 +252,36 @@ public class RouteResult {
 		}
 	}
 	/**
-	 * Trả về các cảnh báo
+	 * Trả về các điểm của tuyến đường thay thế
 	 * 
 	 * @return ArrayList
 	 */
-	public ArrayList getWarnings() {
-		return warnings;
+	public ArrayList getAlternativeItems() {
+		return alternativeItems;
 	}
 	/**
-	 * Đặt các cảnh báo
+	 * Đặt các điểm của tuyến đường thay thế
 	 * 
-	 * @param warnings
+	 * @param alternativeItems
 	 */
-	public void setWarnings(ArrayList warnings) {
-		this.warnings = warnings;
+	public void setAlternativeItems(ArrayList alternativeItems) {
+		this.alternativeItems = alternativeItems;
 	}
 	/**
-	 * Trả về các thông báo
+	 * Trả về các bước của tuyến đường thay thế
 	 * 
 	 * @return ArrayList
 	 */
-	public ArrayList getNotices() {
-		return notices;
+	public ArrayList getAlternativeSteps() {
+		return alternativeSteps;
 	}
 	/**
-	 * Đặt các thông báo
+	 * Đặt các bước của tuyến đường thay thế
 	 * 
-	 * @param notices
+	 * @param alternativeSteps
 	 */
-	public void setNotices(ArrayList notices) {
-		this.notices = notices;
+	public void setAlternativeSteps(ArrayList alternativeSteps) {
+		this.alternativeSteps = alternativeSteps;
 	}
 	/**
 	 * Trả về khoảng cách
