@@ -76,8 +76,8 @@ public class MarkerOverlay extends Overlay {
 								draggedMarker = m;
 								GeoPoint mgp = m.getPosition();
 								Point mp = this.mapView.getProjection().geoToPixel(mgp);
-								MapConfig.logError((Object) ("Marker Position: " + mgp));
-								MapConfig.logError((Object) ("Marker Point: " + mp));
+								MapConfig.logError("Marker Position: " + mgp);
+								MapConfig.logError("Marker Point: " + mp);
 								// The finger's offset from the marker's pixel position, kept so
 								// the marker does not jump under the finger. Example: a press at
 								// (210, 305) on a marker at (200, 300) gives (10, 5).
@@ -190,13 +190,13 @@ public class MarkerOverlay extends Overlay {
 				}
 
 				case MotionEvent.ACTION_MOVE: {
-					MapConfig.logError((Object) ("MotionEvent: x=" + ev.getX() + " - y=" + ev.getY()));
-					MapConfig.logError((Object) ("Original Postion: " + draggedMarker.getPosition()));
+					MapConfig.logError("MotionEvent: x=" + ev.getX() + " - y=" + ev.getY());
+					MapConfig.logError("Original Postion: " + draggedMarker.getPosition());
 					// Subtracts the grab offset so the marker keeps its place relative to the
 					// finger. Example: offset (10, 5) with the finger at (250, 400) puts the
 					// marker at pixel (240, 395).
 					GeoPoint gp = this.mapView.getProjection().pixelToGeo((int)ev.getX()-grabOffsetX, (int)ev.getY()-grabOffsetY);
-					MapConfig.logError((Object) ("New Postion: " + gp));
+					MapConfig.logError("New Postion: " + gp);
 					draggedMarker.setPosition(gp);
 					if (dragListener != null) {
 						Point p = this.mapView.getProjection().geoToPixel(gp);

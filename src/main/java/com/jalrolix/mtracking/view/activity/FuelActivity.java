@@ -1,7 +1,6 @@
 package com.jalrolix.mtracking.view.activity;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -197,7 +196,7 @@ public class FuelActivity extends BABaseActivity {
 	 * circle. When offline it returns before lastRadius and lastPosition are stored.
 	 */
 	public void searchNearby(double radius, GeoPoint currentPosition) {
-		if (!NetworkUtils.getInstance((Context) this).isConnected()) {
+		if (!NetworkUtils.getInstance(this).isConnected()) {
 			Toast.makeText(this,
 					getResources().getString(R.string.text_connect_server_error),
 					Toast.LENGTH_SHORT).show();

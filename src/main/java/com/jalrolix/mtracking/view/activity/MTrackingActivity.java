@@ -400,7 +400,7 @@ public class MTrackingActivity extends BaseABSActivity {
             lastBackPressTime = currentTime;
         } else {
             // The menu fragment may not exist yet, so its selection is cleared only when it does.
-            if((MenuFragment)menuFragment != null) ((MenuFragment) menuFragment).clearSelection();
+            if(menuFragment != null) ((MenuFragment) menuFragment).clearSelection();
             finish();
         }
     }

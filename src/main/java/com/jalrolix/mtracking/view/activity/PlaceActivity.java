@@ -240,7 +240,7 @@ public class PlaceActivity extends BABaseActivity {
         if (location == null) {
             return;
         }
-        if (!NetworkUtils.getInstance((Context) this).isConnected()) {
+        if (!NetworkUtils.getInstance(this).isConnected()) {
             Toast.makeText(this, getResources().getString(R.string.text_connect_server_error), Toast.LENGTH_SHORT).show();
             return;
         }
