@@ -78,13 +78,13 @@ class TransportReviewAdapter extends BaseAdapter {
     @Override
     public View getView(int index, View convertView, ViewGroup parent) {
 
-        TransportRowHolder2 rowHolder;
+        TransportReviewRowHolder rowHolder;
         // Only a fresh inflation builds a holder; a recycled view must already carry a
-        // TransportRowHolder2 tag.
+        // TransportReviewRowHolder tag.
         if (convertView == null) {
             LayoutInflater inflater = activity.getLayoutInflater();
             convertView = inflater.inflate(R.layout.layout_row_transport_review, null);
-            rowHolder = new TransportRowHolder2(activity);
+            rowHolder = new TransportReviewRowHolder(activity);
             rowHolder.timeView = (TextView) convertView.findViewById(R.id.textTime);
             rowHolder.dateView = (TextView) convertView.findViewById(R.id.textDate);
             rowHolder.stateView = (TextView) convertView.findViewById(R.id.textSate);
@@ -92,7 +92,7 @@ class TransportReviewAdapter extends BaseAdapter {
             rowHolder.mainLayout = (LinearLayout) convertView.findViewById(R.id.mainLayout);
             convertView.setTag(rowHolder);
         } else {
-            rowHolder = (TransportRowHolder2) convertView.getTag();
+            rowHolder = (TransportReviewRowHolder) convertView.getTag();
         }
         // Odd positions are gray and even positions white, e.g. index 3 is gray and 4 is white.
         if (index % 2 == 1) {

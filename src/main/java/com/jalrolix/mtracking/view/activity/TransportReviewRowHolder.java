@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Caches one review row's views so getView can reuse them through the view tag.
  */
-class TransportRowHolder2 {
+class TransportReviewRowHolder {
 
     final PlaceActivity activity;
     public LinearLayout mainLayout;
@@ -19,7 +19,7 @@ class TransportRowHolder2 {
     /**
      * Holds the activity reference; the view fields are filled by the adapter.
      */
-    TransportRowHolder2(PlaceActivity object) {
+    TransportReviewRowHolder(PlaceActivity object) {
         activity = object;
     }
 }
