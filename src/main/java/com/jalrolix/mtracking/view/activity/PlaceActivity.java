@@ -471,38 +471,38 @@ public class PlaceActivity extends BABaseActivity {
         private final GeoPoint location;
         private final double radius;
 
-        SearchResultCallback(PlaceActivity activity, GeoPoint geopoint, double d) {
+        SearchResultCallback(PlaceActivity activity, GeoPoint location, double radius) {
             this.activity = activity;
-            location = geopoint;
-            radius = d;
+            this.location = location;
+            this.radius = radius;
 
         }
 
         @Override
-        public void onListLoaded(ArrayList arraylist) {
+        public void onListLoaded(ArrayList places) {
             if (activity.mapView == null) {
                 return;
             }
-            if (arraylist != null && arraylist.size() > 0) {
+            if (places != null && places.size() > 0) {
                 activity.markerLayer.clearItems();
                 activity.mapView.hideAllLayerItems();
-                for (Object obj : arraylist) {
-                    GeoObjItem geoobjitem = (GeoObjItem) obj;
-                    GeoPoint geopoint = geoobjitem.getLocation();
-                    MarkerOverlay markeroverlay = new MarkerOverlay();
-                    markeroverlay.setPosition(geopoint);
+                for (Object place : places) {
+                    GeoObjItem item = (GeoObjItem) place;
+                    GeoPoint position = item.getLocation();
+                    MarkerOverlay marker = new MarkerOverlay();
+                    marker.setPosition(position);
                     // The icon is read when results arrive, so it follows the category selected at
                     // that moment.
-                    Bitmap bitmap = (Bitmap) activity.iconMap.get(activity.selectedCategory.getCode());
-                    markeroverlay.setIcon(bitmap);
-                    activity.markerLayer.addItem(markeroverlay);
+                    Bitmap icon = (Bitmap) activity.iconMap.get(activity.selectedCategory.getCode());
+                    marker.setIcon(icon);
+                    activity.markerLayer.addItem(marker);
                 }
 
                 // The circle radius is converted from km to metres, the same as the request, so the
                 // circle marks the searched area.
-                CircleOptions2 circleoptions2 = (new CircleOptions2()).setCenter(location).setRadius(1000D * radius).setStrokeColor(Color.RED).setStrokeWidth(3F).setFillColor(Color.argb(80, 100, 0, 255));
-                CircleOverlay circleoverlay = activity.mapView.addCircle(circleoptions2);
-                activity.mapView.zoomToBounds(circleoverlay.getMap());
+                CircleOptions2 circleOptions = (new CircleOptions2()).setCenter(location).setRadius(1000D * radius).setStrokeColor(Color.RED).setStrokeWidth(3F).setFillColor(Color.argb(80, 100, 0, 255));
+                CircleOverlay circle = activity.mapView.addCircle(circleOptions);
+                activity.mapView.zoomToBounds(circle.getMap());
                 // Adds the center marker again, because the layer was cleared above.
                 activity.showCenterMarker(activity.searchCenter);
                 activity.mapView.refresh();
@@ -530,7 +530,7 @@ public class PlaceActivity extends BABaseActivity {
         }
 
         @Override
-        public boolean onTap(Point point, GeoPoint geopoint, MapOverlay mapoverlay) {
+        public boolean onTap(Point point, GeoPoint location, MapOverlay overlay) {
             return true;
         }
     }
@@ -547,7 +547,7 @@ public class PlaceActivity extends BABaseActivity {
         }
 
         @Override
-        public boolean onTap(Point point, GeoPoint geopoint, MapOverlay mapoverlay) {
+        public boolean onTap(Point point, GeoPoint location, MapOverlay overlay) {
             Logger.debug("OnClick VEHICLE_INFO_LAYER", "OK");
             return true;
         }
@@ -566,18 +566,18 @@ public class PlaceActivity extends BABaseActivity {
         }
 
         @Override
-        public boolean onDoubleTap(GeoPoint geopoint, Point point) {
+        public boolean onDoubleTap(GeoPoint location, Point point) {
             return false;
         }
 
         @Override
-        public boolean onLongPress(GeoPoint geopoint, Point point) {
-            FindPlaceDialog.newInstance(activity.getLayoutInflater(), activity, activity.selectedCategory.getName(), activity.transport.getDeviceTypeIdOriginal(), new SearchDistanceCallback(this, geopoint)).show(activity.getSupportFragmentManager(), null);
+        public boolean onLongPress(GeoPoint location, Point point) {
+            FindPlaceDialog.newInstance(activity.getLayoutInflater(), activity, activity.selectedCategory.getName(), activity.transport.getDeviceTypeIdOriginal(), new SearchDistanceCallback(this, location)).show(activity.getSupportFragmentManager(), null);
             return false;
         }
 
         @Override
-        public boolean onSingleTap(GeoPoint geopoint, Point point) {
+        public boolean onSingleTap(GeoPoint location, Point point) {
             return false;
         }
 
@@ -594,33 +594,33 @@ public class PlaceActivity extends BABaseActivity {
         }
 
         @Override
-        public void onUpdateMessage(int i, String s) {
+        public void onUpdateMessage(int statusCode, String message) {
         }
     }
 
     /**
-     * Starts a search with radius d in km. Mode 1 searches around the vehicle's position, mode 2
+     * Starts a search with the radius in km. Mode 1 searches around the vehicle's position, mode 2
      * around the long-pressed point, and any other mode does nothing.
      */
     static class SearchDistanceCallback implements DistanceCallback {
 
         final MapLongPressListener outer;
 
-        SearchDistanceCallback(MapLongPressListener outer, GeoPoint geopoint) {
+        SearchDistanceCallback(MapLongPressListener outer, GeoPoint location) {
             this.outer = outer;
 
-            location = geopoint;
+            this.location = location;
         }
 
         @Override
-        public void onDistance(double d, int i) {
-            switch (i) {
+        public void onDistance(double radius, int mode) {
+            switch (mode) {
                 case 1:
-                    outer.activity.searchPlaces(d, new GeoPoint(outer.activity.transport.getLat(), outer.activity.transport.getLng()));
+                    outer.activity.searchPlaces(radius, new GeoPoint(outer.activity.transport.getLat(), outer.activity.transport.getLng()));
                     break;
 
                 case 2:
-                    outer.activity.searchPlaces(d, location);
+                    outer.activity.searchPlaces(radius, location);
                     break;
             }
         }
@@ -641,12 +641,12 @@ public class PlaceActivity extends BABaseActivity {
         }
 
         @Override
-        public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+        public void onItemClick(AdapterView parent, View view, int position, long id) {
             Animation animation = AnimationUtils.loadAnimation(view.getContext(), android.R.anim.fade_in);
             animation.setDuration(10L);
             view.startAnimation(animation);
             activity.categoryPopup.dismiss();
-            activity.selectCategory((LocationItem) activity.categories.get(i));
+            activity.selectCategory((LocationItem) activity.categories.get(position));
         }
     }
 
@@ -658,8 +658,8 @@ public class PlaceActivity extends BABaseActivity {
 
         final PlaceActivity activity;
 
-        CategoryAdapter(PlaceActivity activity, Context context, int i, List list) {
-            super(context, i, list);
+        CategoryAdapter(PlaceActivity activity, Context context, int resource, List items) {
+            super(context, resource, items);
             this.activity = activity;
         }
 
@@ -670,28 +670,28 @@ public class PlaceActivity extends BABaseActivity {
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewgroup) {
-            TextViewHolder textviewsholder;
+        public View getView(int position, View view, ViewGroup parent) {
+            TextViewHolder holder;
             if (view == null) {
-                LinearLayout linearlayout = (LinearLayout) activity.inflater.inflate(R.layout.item_list_menu, null);
-                textviewsholder = new TextViewHolder(activity);
-                textviewsholder.textView = (TextView) linearlayout.findViewById(R.id.textMenuTittle);
-                linearlayout.setTag(textviewsholder);
-                view = linearlayout;
+                LinearLayout row = (LinearLayout) activity.inflater.inflate(R.layout.item_list_menu, null);
+                holder = new TextViewHolder(activity);
+                holder.textView = (TextView) row.findViewById(R.id.textMenuTittle);
+                row.setTag(holder);
+                view = row;
             } else {
-                textviewsholder = (TextViewHolder) view.getTag();
+                holder = (TextViewHolder) view.getTag();
             }
-            LocationItem locationitem = getModelAt(i);
-            textviewsholder.textView.setText(locationitem.getName());
+            LocationItem category = getModelAt(position);
+            holder.textView.setText(category.getName());
             return view;
         }
 
         /**
          * Null when categories is null or the index is past the last item.
          */
-        public LocationItem getModelAt(int i) {
-            if (activity.categories != null && i < activity.categories.size()) {
-                return (LocationItem) activity.categories.get(i);
+        public LocationItem getModelAt(int position) {
+            if (activity.categories != null && position < activity.categories.size()) {
+                return (LocationItem) activity.categories.get(position);
             } else {
                 return null;
             }
