@@ -467,7 +467,7 @@ public abstract class Overlay {
 	 * Static synchronized, so all overlays share one lock for this call.
 	 */
 	protected static synchronized void drawDrawable(final Canvas canvas, final Drawable drawable, final int dx, final int dy) {
-		Rect bounds = drawable.copyBounds();
+		Rect bounds = new Rect();
 		drawable.copyBounds(bounds);
 		// The shift is undone after drawing, so each call draws at the same place. Example:
 		// left 10 with dx 5 draws at 15 on every call.

@@ -328,8 +328,7 @@ public class Marker extends MapOverlay {
                     return true;
                 } else if (invokedOptions != null && options != null 
                         && (invokedOptions.getPosition() == null ? options.getPosition() == null
-                                : options.getPosition() != null
-                                && invokedOptions.getPosition().isSamePoint(options.getPosition()))
+                                : invokedOptions.getPosition().isSamePoint(options.getPosition()))
                         && (invokedOptions.isFlat() == options.isFlat())
                         && (invokedOptions.isVisible() == options.isVisible())
                         && (invokedOptions.getTitle() == null ? options.getTitle() == null

@@ -424,8 +424,6 @@ public class LoginActivity extends BABaseActivity {
                                             showError(getResources().getString(R.string.text_login_fail_invalid_captch_system));
                                             break;
                                         case -1:
-                                            showError(getResources().getString(R.string.text_login_fail));
-                                            break;
                                         default:
                                             showError(getResources().getString(R.string.text_login_fail));
                                             break;

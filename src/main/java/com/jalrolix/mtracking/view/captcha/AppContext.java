@@ -16,14 +16,10 @@ public class AppContext extends DialogFragment{
 	 * Each call replaces the held value, so a recreated activity is picked up. setInflater follows the same rule.
 	 */
 	public static void setActivity(MTrackingActivity appContext) {
-		if (AppContext.activity != appContext) {
-			AppContext.activity = appContext;
-		}
+		AppContext.activity = appContext;
 	}
 	
 	public static void setInflater(LayoutInflater inflaterContext) {
-		if (AppContext.inflater != inflaterContext) {
-			AppContext.inflater = inflaterContext;
-		}
+		AppContext.inflater = inflaterContext;
 	}
 }
