@@ -201,16 +201,8 @@ class MapMessageHandler extends Handler {
 				UpdateControl control = (UpdateControl) mapView.getControl(5);
 				if (control != null) {
 					control.show(MapConfig.getStringResource("vtmap_autoupdate_finish", ""), false);
-					try {
-						// Blocks this handler's thread for 5 seconds before the control is
-						// removed. Other queued messages wait during that time.
-						Thread.sleep(5000);
-					} catch (InterruptedException e) {
-						if (UrlBuilder.logErrors) {
-                            MapConfig.logError(e);
-                        }
-					}
-					mapView.removeControl(control, true);
+					// The control is removed 5 seconds later, without holding up the UI thread.
+					removeLater(control);
 				}
 			}
 
@@ -225,14 +217,7 @@ class MapMessageHandler extends Handler {
 				UpdateControl control = (UpdateControl) mapView.getControl(5);
 				if (control != null) {
 					control.show(MapConfig.getStringResource("vtmap_autoupdate_error", ""), false);
-					try {
-						Thread.sleep(5000);
-					} catch (InterruptedException e) {
-						if (UrlBuilder.logErrors) {
-                            MapConfig.logError(e);
-                        }
-					}
-					mapView.removeControl(control, true);
+					removeLater(control);
 				}
 			}
 
@@ -244,5 +229,14 @@ class MapMessageHandler extends Handler {
 		default:
 			break;
 		}
+	}
+
+	private void removeLater(final UpdateControl control) {
+		postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				mapView.removeControl(control, true);
+			}
+		}, 5000);
 	}
 }

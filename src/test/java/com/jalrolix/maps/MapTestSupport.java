@@ -182,6 +182,17 @@ public class MapTestSupport {
 	}
 
 	/**
+	 * A finger put down, moved a tenth of the way (the map follows it that far) and swept off fast:
+	 * a fling.
+	 */
+	public static void fling(View view, float x1, float y1, float x2, float y2) {
+		long t = SystemClock.uptimeMillis();
+		touch(view, t, t, MotionEvent.ACTION_DOWN, x1, y1);
+		touch(view, t, t + 10, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) / 10, y1 + (y2 - y1) / 10);
+		touch(view, t, t + 20, MotionEvent.ACTION_UP, x2, y2);
+	}
+
+	/**
 	 * A tap, confirmed as single once the double-tap time has passed.
 	 */
 	public static void tap(View view, float x, float y) {

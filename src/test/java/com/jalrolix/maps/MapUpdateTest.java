@@ -6,18 +6,24 @@ import static com.jalrolix.maps.MapTestSupport.tilesLoaded;
 import static com.jalrolix.maps.MapTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.jalrolix.maps.cache.MapTile;
 import com.jalrolix.maps.cache.TileUtils;
+import com.jalrolix.maps.controls.BaseControl;
 import com.jalrolix.maps.geo.GeoPoint;
 import com.jalrolix.maps.update.UpdateManager;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -83,6 +89,7 @@ public class MapUpdateTest {
 				messages.add(statusCode + " " + message);
 			}
 		});
+		map.options.setShowUpdateControl(true);
 		UpdateManager.startUpdateCheck(map);
 		Callable<Boolean> finished = new Callable<Boolean>() {
 			public Boolean call() {
@@ -92,6 +99,10 @@ public class MapUpdateTest {
 		waitUntil(finished);
 		assertEquals(Arrays.asList("100 null", "101 2024-05-01", "102 2024-05-01", "101 2024-06-15", "102 2024-06-15",
 				"104 null"), messages);
+		// the update control shows the end for 5 seconds, the map working on meanwhile
+		assertNotNull(map.getControl(BaseControl.TYPE_UPDATE));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertNull(map.getControl(BaseControl.TYPE_UPDATE));
 		for (File file : hoanKiem) {
 			assertFalse(file.exists());
 		}

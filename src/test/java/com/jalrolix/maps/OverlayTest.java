@@ -2,6 +2,7 @@ package com.jalrolix.maps;
 
 import static com.jalrolix.maps.MapTestSupport.drag;
 import static com.jalrolix.maps.MapTestSupport.draw;
+import static com.jalrolix.maps.MapTestSupport.fling;
 import static com.jalrolix.maps.MapTestSupport.openMap;
 import static com.jalrolix.maps.MapTestSupport.tap;
 import static org.junit.Assert.assertEquals;
@@ -132,5 +133,24 @@ public class OverlayTest {
 		tap(map, w / 2, h / 2);
 		assertEquals(Arrays.asList(circle, polygon, polyline), hits);
 		assertEquals(Arrays.asList("tap"), recorder.events);
+
+		// a drag flung off the circle is a drag of the circle
+		final List<MapOverlay> dragged = new ArrayList<MapOverlay>();
+		layer.setDragListener(new DragListener() {
+			public boolean onDragStart(Point point, GeoPoint gp, MapOverlay item) {
+				dragged.add(item);
+				return true;
+			}
+
+			public boolean onDragEnd(Point point, GeoPoint gp, MapOverlay item) {
+				return true;
+			}
+
+			public boolean onDrag(Point point, GeoPoint gp, MapOverlay item) {
+				return true;
+			}
+		});
+		fling(map, w / 4, h / 4, w / 4 + 200, h / 4);
+		assertEquals(Arrays.asList(circle), dragged);
 	}
 }

@@ -111,10 +111,10 @@ class ClusterGroupTask extends AsyncTask {
 					MarkerOptions2 marker = (MarkerOptions2) arrayIntergerOfCluster.get(0);
 					int numberInClu = arrayIntergerOfCluster.size(); 
 				
-					// A single marker keeps its own icon. For a cluster, the count icon is set on
-					// the marker object itself and stays there.
+					// A single marker keeps its own icon. A cluster is shown by a copy with the
+					// count icon, so the marker's own icon is still there for the next run.
 					if(numberInClu >1){
-						marker.setIcon(ClusterManager.createClusterIcon(numberInClu));
+						marker = marker.copy().setIcon(ClusterManager.createClusterIcon(numberInClu));
 					}
 					
 					ClusterManager.overlay.createMarker(marker);

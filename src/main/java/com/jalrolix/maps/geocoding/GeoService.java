@@ -235,9 +235,8 @@ public class GeoService {
 								numItem += 1;
 							}
 						}
-						// Unlike the other searches, total is lowered to the parsed count here.
-						// After this, getTotalCount() equals getItemCount().
-						if (numItem < res.getTotalCount()) {
+						// As in the other searches, total is at least the parsed count.
+						if (numItem > res.getTotalCount()) {
 							res.setTotalCount(numItem);
 						}
 					}

@@ -570,6 +570,9 @@ public class MapSetupListener {
 		});
 
 		waypointLayer.setDragListener(new DragListener() {
+			// Where the last move of this drag put the waypoint; the next move replaces it.
+			private GeoPoint dragged = null;
+
 			@Override
 			public boolean onDragStart(Point pixel, GeoPoint location,
 					MapOverlay overlay) {
@@ -579,6 +582,8 @@ public class MapSetupListener {
 			@Override
 			public boolean onDrag(Point pixel, GeoPoint location,
 					MapOverlay overlay) {
+				waypoints.remove(dragged);
+				dragged = location;
 				// Keeps waypoints ordered along the route by the side value of their nearest hit.
 				// The new point goes before the first waypoint with a larger side, otherwise at
 				// the end. Example: sides [2,5] and a new side of 3 insert at index 1. Needs a
@@ -616,6 +621,7 @@ public class MapSetupListener {
 			@Override
 			public boolean onDragEnd(Point pixel, GeoPoint location,
 					MapOverlay overlay) {
+				dragged = null;
 				return false;
 			}
 		});

@@ -120,10 +120,10 @@ public class RouteParser {
 										.getJSONArray("via_points"));
 								solutionData.setSecondaryItems(vps);
 							}
-							// getJSONArray throws when the key is absent, which lands in the catch
-							// and sets ERROR. Only the first alternative is used.
+							// A reply without alternatives leaves the main route as it is. Only the
+							// first alternative is used.
 							JSONArray as = resp
-									.getJSONArray("alternative_geometries");
+									.optJSONArray("alternative_geometries");
 							if (as != null && as.length() > 0) {
 								// Set the alternative route.
 								data = decodePath(as.getString(0), solutionType);

@@ -15,6 +15,8 @@ import com.jalrolix.maps.overlay2.PolygonOptions;
 import com.jalrolix.maps.overlay2.Polyline;
 import com.jalrolix.maps.overlay2.RequestConfig;
 
+import java.util.List;
+
 /**
  * Overlay that creates circle, polygon and polyline items, and reports drag start and end to a
  * drag listener.
@@ -103,6 +105,14 @@ public class DrawTool extends Overlay {
 			dragStarted = true;
 			Point pixel = new Point((int) e1.getX(), (int) e1.getY());
 			GeoPoint geo = mapView.getProjection().pixelToGeo(pixel);
+			// The dragged item is the one under the finger where the drag began, if any.
+			for (Object group : groups.values()) {
+				for (Object item : (List) group) {
+					if (((MapOverlay) item).onTap(pixel, geo)) {
+						activeOverlay = (MapOverlay) item;
+					}
+				}
+			}
 			result = dragListener.onDragStart(pixel, geo, activeOverlay);
 		}
 		

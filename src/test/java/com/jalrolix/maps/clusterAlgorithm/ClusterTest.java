@@ -11,6 +11,7 @@ import android.app.Application;
 
 import com.jalrolix.maps.MapView;
 import com.jalrolix.maps.Projection;
+import com.jalrolix.maps.overlay2.Marker;
 import com.jalrolix.maps.overlay2.MarkerOptions2;
 
 import java.util.ArrayList;
@@ -49,7 +50,7 @@ public class ClusterTest {
 		}
 
 		cluster(map, markers, 2);
-		assertNotNull(((MarkerOptions2) markers.get(0)).getIcon());
+		assertNotNull(((Marker) ClusterManager.overlay.getItemAt(0, 0)).getIcon());
 		assertNull(((MarkerOptions2) markers.get(3)).getIcon());
 
 		// 3 levels deeper the three are 64 px apart, and the far one is out of view
@@ -58,5 +59,7 @@ public class ClusterTest {
 			waitForZoom(map);
 		}
 		cluster(map, markers, 3);
+		// standing alone, the marker that stood for the cluster shows its own icon again
+		assertNull(((MarkerOptions2) markers.get(0)).getIcon());
 	}
 }

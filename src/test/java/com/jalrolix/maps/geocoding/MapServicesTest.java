@@ -70,5 +70,11 @@ public class MapServicesTest {
 		AdminItem ward = search.findByLatLng(LAKE).getItem(0);
 		assertEquals("Phường Hàng Trống", ward.getName());
 		assertTrue(ward.getBoundary().containsPoint(LAKE));
+
+		// a page of one of the two stations found by name still counts both
+		service.setPageSize(1);
+		GeoResult page = service.searchByNameNear("Petrolimex", LAKE);
+		assertEquals(1, page.getItems().size());
+		assertEquals(2, page.getTotalCount());
 	}
 }

@@ -12,9 +12,12 @@ import android.app.Application;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.jalrolix.maps.MapView;
 import com.jalrolix.maps.cache.BitmapLoader;
+import com.jalrolix.maps.cache.GeoMath;
 import com.jalrolix.maps.geo.GeoPoint;
 import com.jalrolix.maps.overlay.TapListener;
 import com.jalrolix.maps.overlay2.BalloonOverlay;
@@ -116,5 +119,27 @@ public class RouteLayerTest {
 			tap(map, map.getMapWidth() / 2, map.getMapHeight() / 2 - (expected[i] == 0 ? icon : icon / 2) - 30);
 			assertEquals(step.getDescription(), balloons.get(balloons.size() - 1));
 		}
+
+		// a press on the middle of the longest stretch puts a waypoint there; dragged, it stays one
+		// waypoint (the looper is not run, so no reply to the routes the moves ask for comes first)
+		GeoPoint from = null, to = null;
+		for (int i = 1; i < route.getItems().size(); i++) {
+			GeoPoint a1 = (GeoPoint) route.getItems().get(i - 1), b1 = (GeoPoint) route.getItems().get(i);
+			if (from == null || GeoMath.distanceBetween(a1, b1) > GeoMath.distanceBetween(from, to)) {
+				from = a1;
+				to = b1;
+			}
+		}
+		GeoPoint middle = new GeoPoint((from.getLongitude() + to.getLongitude()) / 2, (from.getLatitude() + to.getLatitude()) / 2);
+		map.setCenter(middle);
+		scrollTo(map, middle);
+		int x = map.getMapWidth() / 2, y = map.getMapHeight() / 2;
+		tap(map, x, y);
+		draw(map);
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i <= 10; i++) {
+			map.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x + 4 * i, y + 4 * i, 0));
+		}
+		assertEquals(1, layer.waypoints.size());
 	}
 }

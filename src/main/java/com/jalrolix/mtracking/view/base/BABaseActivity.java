@@ -49,16 +49,8 @@ public abstract class BABaseActivity extends FragmentActivity {
         // Runs before initViews, so work inside initViews is not stopped by StrictMode.
         applyStrictMode();
 
-        // Called during super.onCreate, so a subclass override runs before the rest of the
-        // subclass's own onCreate body.
-        initViews();
-
-        com.google.b.a.b.a_2.a(this).a();
-        GlobalInfo.getInstance().setContext(this);
-        GlobalInfo.getInstance().setBaseContext(this);
-
         // Only the language is compared; when it differs, the default locale and the base
-        // resources switch to AppConstants.language.
+        // resources switch to AppConstants.language, before initViews builds any view.
         if (!this.getBaseContext().getResources().getConfiguration().locale.getLanguage()
                 .equals(AppConstants.language)) {
             Locale locale = new Locale(AppConstants.language);
@@ -68,6 +60,14 @@ public abstract class BABaseActivity extends FragmentActivity {
             this.getBaseContext().getResources()
                     .updateConfiguration(config, this.getBaseContext().getResources().getDisplayMetrics());
         }
+
+        // Called during super.onCreate, so a subclass override runs before the rest of the
+        // subclass's own onCreate body.
+        initViews();
+
+        com.google.b.a.b.a_2.a(this).a();
+        GlobalInfo.getInstance().setContext(this);
+        GlobalInfo.getInstance().setBaseContext(this);
     }
 
     public void initViews() {

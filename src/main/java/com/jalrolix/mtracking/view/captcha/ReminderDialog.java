@@ -38,6 +38,17 @@ public class ReminderDialog extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system, as when the screen turns, it has lost what it was to show: it
+        // closes.
+        if (config == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View root = getActivity().getLayoutInflater().inflate(R.layout.popup_dialog_show_app_info, null, false);
         SharedPrefsHelper prefs = SharedPrefsHelper.getInstance(getActivity());

@@ -17,7 +17,7 @@ import com.jalrolix.ttgpgt.smartmotor.R;
 
 /**
  * Shows the fields of one ServerMessage in a fixed layout. simInfo is static, so it must be set
- * through newInstance before the dialog is created.
+ * through newInstance before the dialog is created; without it the dialog closes.
  */
 public class SimInfoDialog extends DialogFragment{
     private static SimpleCallback listener;
@@ -44,6 +44,11 @@ public class SimInfoDialog extends DialogFragment{
         setStyle(STYLE_NO_FRAME, R.style.Theme_Dialog_Translucent);
         setCancelable(true);
         super.onCreate(savedInstanceState);
+        // Restored after the process was lost, there is no message to show: the dialog closes.
+        if (simInfo == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
 
@@ -64,7 +69,7 @@ public class SimInfoDialog extends DialogFragment{
 
         // The pairing is fixed: the six fields of the reply (AppState.parseDeviceInfo), name,
         // phone, other phone, email, tracking phone and note, fill the six value views in this
-        // order. A null simInfo throws here.
+        // order.
         valueFreeSMS.setText(simInfo.getName());
         valueBasicBalance.setText(simInfo.getPhone());
         valueFreeData.setText(simInfo.getOtherPhone());

@@ -135,6 +135,11 @@ public class GetParamDialog extends DialogFragment {
 		// Cleared on creation. Nothing in this class sets it back to true.
 		AppState.commandPending = false;
 		super.onCreate(savedInstanceState);
+		// Restored after the process was lost, there are no parameters to show: the dialog closes.
+		if (pickedParams == null) {
+			setShowsDialog(false);
+			dismiss();
+		}
 	}
 
 	@Override

@@ -168,6 +168,11 @@ public class SetParamDialog2 extends DialogFragment {
 		setCancelable(true);
 		AppState.commandPending = false;
 		super.onCreate(savedInstanceState);
+		// Restored after the process was lost, there are no parameters to show: the dialog closes.
+		if (paramList == null) {
+			setShowsDialog(false);
+			dismiss();
+		}
 	}
 
 	@Override

@@ -54,6 +54,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -245,8 +246,12 @@ public class VehicleControlTest {
         waitFor(() -> prefs().isDisableNoticeInfo());
         assertEquals(Calendar.getInstance().get(Calendar.MONTH), prefs().getNoticeMonth());
 
-        // Turned off this month: the app update is still offered, the notice no more.
-        activity = Robolectric.buildActivity(MTrackingActivity.class).setup().get();
+        // Turned off this month: the app update is still offered, the notice no more, and again
+        // once the screen has turned.
+        ActivityController<MTrackingActivity> main = Robolectric.buildActivity(MTrackingActivity.class).setup();
+        activity = main.get();
+        shown(ReminderDialog.class);
+        activity = main.recreate().get();
         reminder = shown(ReminderDialog.class).getDialog();
         assertEquals(View.GONE, reminder.findViewById(R.id.layoutNoticeInfo).getVisibility());
         assertEquals(View.VISIBLE, reminder.findViewById(R.id.layoutAppInfo).getVisibility());
